@@ -1,0 +1,7 @@
+package com.velmetra.fishloggerlite.activity;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

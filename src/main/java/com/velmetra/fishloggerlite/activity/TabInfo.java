@@ -1,0 +1,20 @@
+package com.velmetra.fishloggerlite.activity;
+
+import android.os.Bundle;
+
+/**
+ * Holds the fragment class and arguments for one tab. The tag is stored but never read.
+ */
+final class TabInfo {
+    final Class<?> clazz;
+
+    private final String tag;
+
+    final Bundle args;
+
+    TabInfo(String t, Class<?> c, Bundle b) {
+	this.tag = t;
+	this.clazz = c;
+	this.args = b;
+    }
+}

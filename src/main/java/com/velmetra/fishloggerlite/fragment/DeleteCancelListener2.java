@@ -1,0 +1,21 @@
+package com.velmetra.fishloggerlite.fragment;
+
+import android.content.DialogInterface;
+
+class DeleteCancelListener2 implements DialogInterface.OnClickListener
+{
+    final ViewEventsWaypointFragment mFragment;
+
+    DeleteCancelListener2(ViewEventsWaypointFragment fragment)
+    {
+        this.mFragment = fragment;
+    }
+
+    /**
+     * Only closes the dialog; nothing is deleted and the list is not reloaded.
+     */
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,20 @@
+package com.velmetra.fishloggerlite.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the waterway picker of LogPointFragment.
+ */
+class WaterwayClickListener implements View.OnClickListener{
+	
+	final LogPointFragment fragment;
+	
+	WaterwayClickListener(LogPointFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		fragment.handleWaterwaySelectLauncherClick(v);
+	}
+}

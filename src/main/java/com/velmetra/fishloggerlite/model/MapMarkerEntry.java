@@ -1,0 +1,21 @@
+package com.velmetra.fishloggerlite.model;
+
+/**
+ * Pairs an id with a maps marker object.
+ */
+public class MapMarkerEntry {
+
+	private long id;
+	private com.google.android.gms.maps.model.h marker;
+	
+	public MapMarkerEntry(long id, com.google.android.gms.maps.model.h marker)
+	{
+		this.id = id;
+		this.marker = marker;
+	}
+
+	public com.google.android.gms.maps.model.h getMarker() {
+		return marker;
+	}
+	
+}

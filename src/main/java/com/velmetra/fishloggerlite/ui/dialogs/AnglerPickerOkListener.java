@@ -1,0 +1,22 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.content.DialogInterface;
+
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.AnglerPickerTarget;
+
+/**
+ * Done drops loader 3 and sends the id, -1 if nothing was clicked, to the target fragment, which
+ * must be an AnglerPickerTarget.
+ */
+class AnglerPickerOkListener implements DialogInterface.OnClickListener {
+	final AnglerPickerDialog dialog;
+
+	AnglerPickerOkListener(AnglerPickerDialog f) { dialog = f; }
+
+	@Override
+    public void onClick(DialogInterface dialog2, int which) {
+		dialog.getActivity().getSupportLoaderManager().destroyLoader(3);
+		
+		((AnglerPickerTarget) dialog.getTargetFragment()).a(dialog.selectedAnglerId);
+    }
+};

@@ -1,0 +1,19 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.content.DialogInterface;
+
+import com.velmetra.fishloggerlite.activity.AnglerSetupActivity;
+
+/**
+ * Passes the tapped item index and the FISHERMAN_ID_KEY argument to an AnglerSetupActivity.
+ */
+class AnglerSetupClickListener implements DialogInterface.OnClickListener {
+	final AnglerSetupContextDialog fragment;
+
+	AnglerSetupClickListener(AnglerSetupContextDialog f) { fragment = f; }
+
+	@Override
+	public void onClick(DialogInterface diali, int which) {
+		((AnglerSetupActivity) fragment.getActivity()).a(which, fragment.getArguments().getLong("FISHERMAN_ID_KEY"));
+	}
+}

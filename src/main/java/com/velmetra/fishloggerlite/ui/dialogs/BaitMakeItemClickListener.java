@@ -1,0 +1,34 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckedTextView;
+
+/**
+ * Keeps the fragment's selectedMakes in step with each row's tick state.
+ */
+class BaitMakeItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BaitMakeDialog fragment;
+
+    BaitMakeItemClickListener(BaitMakeDialog fragment){
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+        CheckedTextView itemView = (CheckedTextView)view;
+        // The tick is flipped first, so the checks below read the new state.
+        itemView.setChecked(! itemView.isChecked());
+
+        // position indexes the list backing the adapter, so it maps to this row's make.
+        String item = fragment.makes.get(position);
+
+        if (itemView.isChecked()){
+            fragment.selectedMakes.add(item);
+        }else{
+            // remove drops only the first matching string, so duplicate names share one entry.
+            fragment.selectedMakes.remove(item);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckedTextView;
+
+/**
+ * Keeps the fragment's selectedModels in step with each row's tick state.
+ */
+class BaitModelItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BaitModelDialog fragment;
+
+    BaitModelItemClickListener(BaitModelDialog fragment){
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+        CheckedTextView itemView = (CheckedTextView)view;
+        // The tick is flipped first, so the checks below read the new state.
+        itemView.setChecked(! itemView.isChecked());
+
+        // position indexes the list backing the adapter, so it maps to this row's model.
+        String item = fragment.models.get(position);
+
+        if (itemView.isChecked()){
+            fragment.selectedModels.add(item);
+        }else{
+            // remove drops only the first matching string, so duplicate names share one entry.
+            fragment.selectedModels.remove(item);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.velmetra.fishloggerlite.R;
+import com.velmetra.fishloggerlite.contentprovider.BaitContentProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Multi-choice dialog that lists bait types from the content provider and reports the ticked ones
+ * to the host activity, which must implement BaitTypeCallback.
+ */
+public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCallbacks {
+
+    private ArrayAdapter<String> adapter;
+
+    /**
+     * The adapter wraps this list directly, so refilling it and calling notifyDataSetChanged
+     * updates the list view.
+     */
+    List<String> types = new ArrayList<String>();
+    /**
+     * Filled by BaitTypeItemClickListener in click order and handed to the callback as the same
+     * list object.
+     */
+    List<String> selectedTypes = new ArrayList<String>();
+
+    /**
+     * The data is cast to Cursor because onCreateLoader only builds CursorLoaders.
+     */
+    public void onLoadFinished(Loader loader, Object data) {
+        Cursor cursor = (Cursor)data;
+        populateTypes(loader, cursor);
+    }
+
+    public void onLoaderReset(Loader loader) {
+    }
+
+    /**
+     * The adapter is built here because onAttach runs before onCreateDialog, so the adapter exists
+     * when the list view is given it.
+     */
+    public void onAttach(Activity activity){
+        super.onAttach(activity);
+        adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_multiple_choice, types);
+    }
+
+    /**
+     * Starts the load before building the view; rows arrive later through onLoadFinished.
+     */
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        startLoader();
+
+        View view = null;
+        LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(R.layout.list_view_dialog, null);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
+        builder.setView(view);
+        builder.setTitle(getActivity().getString(R.string.baitTypeLabel));
+
+        ListView listView = (ListView)view.findViewById(R.id.dialogListView);
+        builder.setPositiveButton(getActivity().getString(R.string.done), new BaitTypePositiveListener(this));
+        builder.setNegativeButton(R.string.cancel, new BaitTypeCancelListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new BaitTypeItemClickListener(this));
+
+        AlertDialog dialog = builder.create();
+        return dialog;
+    }
+
+
+    /**
+     * Id 2 must match the case in onCreateLoader and in populateTypes, or nothing is queried or
+     * shown.
+     */
+    private void startLoader(){
+        Loader loader = getActivity().getSupportLoaderManager().getLoader(-1);
+        if (loader != null && ! loader.n()) {
+            // The bundle is null, so all type rows are queried with no selection.
+            getLoaderManager().restartLoader(2, null, this);
+        }else{
+            getLoaderManager().initLoader(2, null, this);
+        }
+    }
+
+    /**
+     * Any id other than 2 gets a CursorLoader with no URI.
+     */
+    @Override
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+        CursorLoader cursorLoader;
+
+        String[] projection;
+        String selection = null;
+        String[] selectionArgs = null;
+
+        // Reading parameters coming in with the bundle
+        // These parameters are used immediately below.
+        if (bundle != null){
+            if (bundle.getString("SELECTION_KEY") != null){
+                selection = bundle.getString("SELECTION_KEY");
+            }
+            if (bundle.getStringArray("SELECTION_ARGS_KEY") != null){
+                selectionArgs = bundle.getStringArray("SELECTION_ARGS_KEY");
+            }
+        }
+
+        // Only id 2 queries the type URI, projecting just the bait_type column read in
+        // populateTypes.
+        switch (level){
+            case 2:
+                projection = new String[]{
+                        "bait_type"};
+                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.CONTENT_URI_TYPE,
+                        projection, selection, selectionArgs, null);
+                break;
+            default:
+                cursorLoader = new CursorLoader(getActivity().getApplicationContext());
+        }
+
+        return cursorLoader;
+    }
+
+    /**
+     * Replaces the type list with the cursor rows in order. A null cursor or another loader id
+     * leaves the list unchanged.
+     */
+    public void populateTypes(Loader loader, Cursor typeCursor){
+        if (typeCursor != null) {
+            int loaderId = loader.getId();
+            switch(loaderId) {
+                case 2: {
+                    this.types.clear();
+                    // On an empty cursor isAfterLast is true at once, so the list ends up empty.
+                    typeCursor.moveToFirst();
+                    while (!typeCursor.isAfterLast()) {
+                        // Throws IllegalArgumentException if the bait_type column is absent.
+                        String type = typeCursor.getString(typeCursor.getColumnIndexOrThrow("bait_type"));
+                        this.types.add(type);
+                        typeCursor.moveToNext();
+                    }
+                    this.adapter.notifyDataSetChanged();
+
+                    break;
+                }
+            }
+        }
+    }
+}

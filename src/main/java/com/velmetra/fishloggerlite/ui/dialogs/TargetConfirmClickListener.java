@@ -1,0 +1,26 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishSelectListener;
+
+/**
+ * Forwards the confirm button to the target fragment, which must implement FishSelectListener or
+ * the cast throws ClassCastException.
+ */
+class TargetConfirmClickListener implements OnClickListener
+{
+	final FishSelectDialog fragment;
+
+	TargetConfirmClickListener(FishSelectDialog fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		((FishSelectListener)fragment.getTargetFragment()).onSelectionConfirmed();
+	}
+}

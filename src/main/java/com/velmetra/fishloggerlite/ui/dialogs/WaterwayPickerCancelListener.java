@@ -1,0 +1,21 @@
+package com.velmetra.fishloggerlite.ui.dialogs;
+
+import android.content.DialogInterface;
+
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaterwayPickerTarget;
+
+/**
+ * Cancel drops loader 5 and tells the host activity, which must be a WaterwayPickerTarget.
+ */
+class WaterwayPickerCancelListener implements DialogInterface.OnClickListener {
+	final WaterwayPickerDialog dialog;
+
+	WaterwayPickerCancelListener(WaterwayPickerDialog f) { dialog = f; }
+
+	@Override
+    public void onClick(DialogInterface dialog2, int which) {
+		// The same activity manager is used here as in the Done listener.
+		dialog.getActivity().getSupportLoaderManager().destroyLoader(5);
+		((WaterwayPickerTarget) dialog.getActivity()).a();
+    }
+};

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+public final class NoOpHandler
+  implements GmsgHandler
+{
+  /**
+   * The message is accepted and ignored; nothing is read or changed.
+   */
+  @Override
+  public final void handle(AdController paramAdController, HashMap<String, String> paramHashMap, WebView paramWebView)
+  {
+  }
+}
