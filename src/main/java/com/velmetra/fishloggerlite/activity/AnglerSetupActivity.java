@@ -27,7 +27,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.velmetra.fishloggerlite.R;
 import com.velmetra.fishloggerlite.contentprovider.FishermanContentProvider;
 import com.velmetra.fishloggerlite.ui.dialogs.DoNotShowAgainHostFragment;
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.DoNotShowAgainCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.DoNotShowAgainCallback;
 
 public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implements LoaderCallbacks<Cursor>, DoNotShowAgainCallback {
   private SimpleCursorAdapter cursorAdapter;

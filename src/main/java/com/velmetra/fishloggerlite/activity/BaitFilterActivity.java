@@ -23,10 +23,10 @@ import com.velmetra.fishloggerlite.ui.dialogs.BaitColorDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.BaitMakeDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.BaitModelDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.BaitTypeDialog;
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitColorCallback;
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitMakeCallback;
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitModelCallback;
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitTypeCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitColorCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitMakeCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitModelCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitTypeCallback;
 
 import java.util.List;
 

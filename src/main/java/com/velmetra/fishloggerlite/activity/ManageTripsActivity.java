@@ -36,8 +36,8 @@ import com.velmetra.fishloggerlite.database.WaterwayTable;
 import com.velmetra.fishloggerlite.model.Waterway;
 import com.velmetra.fishloggerlite.ui.dialogs.DoNotShowAgainHostFragment;
 import com.velmetra.fishloggerlite.ui.dialogs.WaterwayPickerDialog;
-import com.velmetra.fishloggerlite.ui.dialogs.callback.DoNotShowAgainCallback;
-import com.velmetra.fishloggerlite.ui.dialogs.callback.WaterwayPickerTarget;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.DoNotShowAgainCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaterwayPickerTarget;
 
 /**
  * Allow user to add, activate or delete trips.

@@ -25,9 +25,9 @@ import com.velmetra.fishloggerlite.model.Waypoint;
 import com.velmetra.fishloggerlite.ui.dialogs.LocationProviderDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.WaypointDescriptionDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.WaypointTypeDialog;
-import com.velmetra.fishloggerlite.ui.dialogs.callback.LocationProviderCallback;
-import com.velmetra.fishloggerlite.ui.dialogs.callback.WaypointDescriptionTarget;
-import com.velmetra.fishloggerlite.ui.dialogs.callback.WaypointTypeTarget;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.LocationProviderCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointDescriptionTarget;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointTypeTarget;
 
 /**
  * Form for marking a waypoint: choose a location provider (0 automatic GPS, 1 manual map

@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitSelectListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitSelectListener;
 
 /**
  * Destroys loader 2 on the activity's manager, then tells the activity the selection was

@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.DateSelectListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.DateSelectListener;
 
 /**
  * The target fragment must be set and implement DateSelectListener, or this throws.

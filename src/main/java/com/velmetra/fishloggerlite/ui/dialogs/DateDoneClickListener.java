@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.DateSelectListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.DateSelectListener;
 
 /**
  * getMonth is zero-based, so January is sent as 0 and December as 11.

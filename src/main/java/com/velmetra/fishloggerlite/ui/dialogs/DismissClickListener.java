@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.BaitTypeCallback;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.BaitTypeCallback;
 
 /**
  * Negative-button handler for BaitTypeDialog; the hosting activity must implement BaitTypeCallback

@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.FishDetailListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishDetailListener;
 
 /**
  * Reports cancellation to the target fragment, which must implement FishDetailListener.

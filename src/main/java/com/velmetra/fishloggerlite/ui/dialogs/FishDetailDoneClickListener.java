@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.FishDetailListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishDetailListener;
 
 /**
  * Parses all three fields into the owner and sends them to the target fragment; blank fields are

@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.FishSelectListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishSelectListener;
 
 /**
  * Sends fishId, -1 when nothing was tapped, to the target fragment, which must implement

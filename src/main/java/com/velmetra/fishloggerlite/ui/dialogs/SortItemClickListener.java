@@ -2,7 +2,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.listeners.SortListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.SortListener;
 
 /**
  * Passes the label and ORDER BY clause at the tapped index, 0 to 7, to the activity.
