@@ -67,7 +67,7 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
   }
 
   @Override
-  public void setLongPressTipHidden(boolean hidden) {
+  public void onTipDismissed(boolean hidden) {
     SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
     // commit writes synchronously, so the flag is stored before this method returns.
     editor.putBoolean("HIDE_ANGLER_LONG_PRESS_DIALOG", hidden).commit();
@@ -125,7 +125,7 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
    * Edit the angler record with the id passed
    * @param id record id
    */
-  private void editAngler(long id) {
+  void editAngler(long id) {
     Intent i = new Intent(getApplicationContext(), AnglerModifyActivity.class);
     // Builds an item URI such as CONTENT_URI/5 for id 5, which AnglerModifyActivity queries to
     // fill in the name.
@@ -244,6 +244,15 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
     cursorAdapter.swapCursor(null);
   }
   
+  /**
+   * Reload the list after a change
+   */
+  void refreshList() {
+    Bundle bundle = new Bundle();
+    bundle.putString("SELECTION_KEY", "(fisherman_end_date IS NULL )");
+    getSupportLoaderManager().restartLoader(0, bundle, self);
+  }
+
   private void startLoader() {
     Bundle bundle = new Bundle();    
     // Restricts the list to fishermen whose end date is unset; initLoader reuses an existing

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,18 @@ public class BaseSherlockFragmentActivity extends SherlockFragmentActivity {
 	 */
 	protected Dialog onCreateDialog(int id) {
 		return Utilities.createDialog(this, id);
+	}
+	
+	/**
+	 * Hands the fragments declared in layouts to the support fragment manager rather than the
+	 * platform's.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return onCreateView(name, context, attrs);
+		}
+		return super.onCreateView(parent, name, context, attrs);
 	}
 	
 	public void updateActiveTripBar() {

@@ -183,9 +183,9 @@ public class CatchDetailActivity extends BaseSherlockFragmentActivity {
 			tv = (TextView) findViewById(R.id.fishermanNameValue);
 			tv.setText(modelBundle.getFisherman().getName());
 			tv = (TextView) findViewById(R.id.latitudeValue);
-			tv.setText(modelBundle.getCatchPoint().getLatitude());
+			tv.setText(modelBundle.getCatchPoint().getLatitudeString());
 			tv = (TextView) findViewById(R.id.longitudeValue);
-			tv.setText(modelBundle.getCatchPoint().getLongitude());
+			tv.setText(modelBundle.getCatchPoint().getLongitudeString());
 			tv = (TextView) findViewById(R.id.baitTypeValue);
 			tv.setText(modelBundle.getBait().getType());
 			tv = (TextView) findViewById(R.id.baitMakeValue);
@@ -216,17 +216,16 @@ public class CatchDetailActivity extends BaseSherlockFragmentActivity {
 			tv = (TextView) findViewById(R.id.waterwayNameValue);
 			tv.setText(modelBundle.getWaterway().getName());
 			tv = (TextView) findViewById(R.id.tripWaterTemperatureValue);
-			// The water temperature is formatted through Double without a Utilities conversion.
-			tv.setText(Double.valueOf(modelBundle.getTrip().getWaterTemperature()).toString());
+			tv.setText(Utilities.convertTemperature(getApplicationContext(), modelBundle.getTrip().getWaterTemperatureF()).toString());
 			tv = (TextView) findViewById(R.id.tripWaterClarityValue);			
 			tv.setText(modelBundle.getWaterClarity().getName());
-			String notes = modelBundle.getCatchPoint().getNotes();
+			String notes = modelBundle.getCatchPoint().getCatchNotes();
 			// The notes header and value are made visible only for non-empty notes; nothing here
 			// hides them again on a later repopulation.
 			if (notes != null && notes.length() > 0) {
 				TextView tvLabel = (TextView) findViewById(R.id.catchNotesHeader);
 				tv = (TextView) findViewById(R.id.catchNotesValue);
-				tv.setText(modelBundle.getCatchPoint().getNotes());
+				tv.setText(modelBundle.getCatchPoint().getCatchNotes());
 				
 				tvLabel.setVisibility(View.VISIBLE);
 				tv.setVisibility(View.VISIBLE);				

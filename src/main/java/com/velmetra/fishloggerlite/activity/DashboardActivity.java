@@ -27,7 +27,7 @@ import com.android.vending.licensing.ServerManagedPolicy;
 import com.velmetra.fishloggerlite.R;
 import com.velmetra.fishloggerlite.dialog.EulaChecker;
 import com.velmetra.fishloggerlite.dialog.Utilities;
-import com.velmetra.fishloggerlite.ui.dialogs.QuickstartTipDialogFragment;
+import com.velmetra.fishloggerlite.ui.dialogs.DoNotShowAgainHostFragment;
 import com.velmetra.fishloggerlite.ui.dialogs.callbacks.DoNotShowAgainCallback;
 import com.velmetra.fishloggerlite.ui.dialogs.callbacks.RateCallback;
 import com.thirdparty.library.LaunchHook;
@@ -101,7 +101,7 @@ public class DashboardActivity extends BaseSherlockFragmentActivity implements O
      */
     private void showQuickstartTip() {
         if (!getPreferences(0).getBoolean("HIDE_QUICKSTART_DIALOG", false)) {
-            QuickstartTipDialogFragment hostFragment = new QuickstartTipDialogFragment();
+            DoNotShowAgainHostFragment hostFragment = new DoNotShowAgainHostFragment();
             FragmentManager fm = getSupportFragmentManager();
             hostFragment.show(fm, "QuickstartTipDialogFragment");
         } else {

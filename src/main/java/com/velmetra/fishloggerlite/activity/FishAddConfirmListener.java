@@ -24,14 +24,14 @@ class FishAddConfirmListener implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // add
-        for (int i = 0; i < activity.selectedFish.size(); i++) {
-            if (activity.selectedFish.get(i)) {
+        for (int i = 0; i < activity.copySelections.size(); i++) {
+            if (activity.copySelections.get(i)) {
                 String add = names[i];
                 // add to db				
                 ContentValues fishData = new ContentValues();
                 
                 fishData.put("fish_name", add);
-                fishData.put("fish_waterway_id", activity.waterwayId);
+                fishData.put("fish_waterway_id", activity.selectedWaterwayId);
                 
                 activity.getContentResolver().insert(FishContentProvider.CONTENT_URI, fishData);
                 
@@ -39,7 +39,7 @@ class FishAddConfirmListener implements
         }
         
         // Reloads once after all the inserts.
-        activity.loadFish();
+        activity.refreshList();
     }
 
 }

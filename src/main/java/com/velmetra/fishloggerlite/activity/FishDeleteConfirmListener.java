@@ -26,7 +26,7 @@ class FishDeleteConfirmListener implements
     public void onClick(DialogInterface dialog, int which) {
         FishTable.endFish(activity.getApplicationContext(), fishId);
         // Choices are cleared before refreshing so no selection points at a removed row.
-        activity.listView.clearChoices();
+        activity.fishListView.clearChoices();
         activity.refreshList();
         Toast.makeText(activity.getApplicationContext(),activity.getString(R.string.fishDeletedMessage),Toast.LENGTH_SHORT).show();
     }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -146,6 +147,11 @@ public class FishModifyActivity extends BaseSherlockFragmentActivity {
 
             fishNameEdit.setText(fishName);
         }
+    }
+
+    private void hideSoftKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(fishNameEdit.getWindowToken(), 0);
     }
 
     // Saves only after the user confirmed with done

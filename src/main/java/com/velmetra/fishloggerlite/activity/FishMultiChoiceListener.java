@@ -3,7 +3,7 @@ package com.velmetra.fishloggerlite.activity;
 import android.content.DialogInterface;
 
 /**
- * Keeps selectedFish in step with the dialog's check boxes.
+ * Keeps copySelections in step with the dialog's check boxes.
  */
 class FishMultiChoiceListener implements
         DialogInterface.OnMultiChoiceClickListener {
@@ -17,12 +17,12 @@ class FishMultiChoiceListener implements
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (isChecked) {
-            // selectedFish must already contain an entry for each item, since set replaces an
+            // copySelections must already contain an entry for each item, since set replaces an
             // existing index and does not grow the list.
-            activity.selectedFish.set(which, true);
+            activity.copySelections.set(which, true);
         }
         else {
-            activity.selectedFish.set(which, false);
+            activity.copySelections.set(which, false);
         }
     }
 

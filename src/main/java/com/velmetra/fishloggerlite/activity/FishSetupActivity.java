@@ -1,7 +1,7 @@
 /*
  * Lists the active fish, meaning those with a null end date, for one chosen waterway, and lets the
  * user add, copy, edit or delete them. A waterway is chosen through WaterwayPickerDialog. Its
- * onWaterwayChanged callback shows the waterway's name and restarts cursor loader 4 filtered on
+ * selectWaterway callback shows the waterway's name and restarts cursor loader 4 filtered on
  * that waterway id, and the loader's cursor is swapped straight into the list adapter. Adding
  * opens FishModifyActivity with the waterway id, editing also passes the fish's item URI, and
  * deletes go through a confirmation dialog. Adding and copying both show dialog 0 instead once the
@@ -55,7 +55,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
     private TextView selectWaterwayTextView;
     /**
      * -1 means no waterway has been chosen. addFish requires a value above 0, while
-     * onWaterwayChanged accepts anything above -1.
+     * selectWaterway accepts anything above -1.
      */
     long selectedWaterwayId = -1;
     /**
@@ -88,12 +88,12 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
         setupFishList();
 
         // The tip shows only on a fresh start. After recreation the saved waterway id is applied
-        // again; a saved -1 is ignored by onWaterwayChanged.
+        // again; a saved -1 is ignored by selectWaterway.
         if (savedInstanceState == null) {
             showLongPressTip();
         } else {
             selectedWaterwayId = savedInstanceState.getLong("WATERWAY_ID_KEY");
-            onWaterwayChanged(selectedWaterwayId);
+            selectWaterway(selectedWaterwayId);
         }
     }
 
@@ -181,9 +181,9 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
 
         // Both listeners are given this activity; long presses come back through
         // onFishItemLongClick with the chosen option index and the row id.
-        fishListView.setOnItemClickListener(new FishItemClickListener(this));
+        fishListView.setOnItemClickListener(new FishSetupItemClickListener(this));
 
-        fishListView.setOnItemLongClickListener(new FishItemLongClickListener(this));
+        fishListView.setOnItemLongClickListener(new FishSetupLongClickListener(this));
     }
 
     // Handle the re-direction to the fish modify screen
@@ -211,8 +211,8 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
             // Confirm that we want to delete
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The dialog is not cancelable, so the user must pick OK or Cancel.
-            // DeleteFishConfirmListener receives the row id to act on.
-            builder.setMessage(getString(R.string.softDeleteWarning)).setCancelable(false).setPositiveButton(getString(R.string.okButton), new DeleteFishConfirmListener(this, id)).setNegativeButton(getString(R.string.cancelButton), new DeleteFishCancelListener(this));
+            // FishDeleteConfirmListener receives the row id to act on.
+            builder.setMessage(getString(R.string.softDeleteWarning)).setCancelable(false).setPositiveButton(getString(R.string.okButton), new FishDeleteConfirmListener(this, id)).setNegativeButton(getString(R.string.cancelButton), new FishSetupCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }
@@ -307,10 +307,10 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
             copySelections.add(i, false);
         }
 
-        builder.setMultiChoiceItems(itemsArray, null, new CopySelectionListener(this));
+        builder.setMultiChoiceItems(itemsArray, null, new FishMultiChoiceListener(this));
 
         // The confirm listener receives the displayed names, in the same order as copySelections.
-        builder.setPositiveButton(getString(R.string.copy), new CopyFishConfirmListener(this, itemsArray));
+        builder.setPositiveButton(getString(R.string.copy), new FishAddConfirmListener(this, itemsArray));
 
         builder.show();
     }
@@ -419,6 +419,11 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
         getSupportLoaderManager().restartLoader(4, bundle, loaderCallbacks);
     }
 
+    // Reload the fish list after a change
+    final void refreshList() {
+        restartFishLoader();
+    }
+
     /**
      * Used once from onCreate. On recreation initLoader reconnects to an existing loader 4 instead
      * of starting a new query.
@@ -433,7 +438,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
     }
 
     @Override
-    public void onWaterwayChanged(long waterwayId) {
+    public void selectWaterway(long waterwayId) {
         // -1 means nothing was picked and is ignored, for example when the saved state was taken
         // before any choice.
         if (waterwayId > -1) {
@@ -449,7 +454,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
     }
 
     @Override
-    public void onWaterwaySelectCancelled() {
+    public void onWaterwayDialogCancelled() {
         // Nothing to do
     }
 

@@ -18,7 +18,7 @@ class FishSetupItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.openFish(id);
+        activity.openFishModify(id);
     }
 
 }

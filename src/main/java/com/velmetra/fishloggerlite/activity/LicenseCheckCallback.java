@@ -1,11 +1,12 @@
 package com.velmetra.fishloggerlite.activity;
 
 /**
- * The licensing callback; only b, and a with a reason that calls it, act by showing dialog 2.
+ * The licensing callback; only dontAllow, and applicationError that calls it, act by showing
+ * dialog 2.
  */
 class LicenseCheckCallback
         implements
-        com.android.vending.licensing.l {
+        com.android.vending.licensing.LicenseCheckerCallback {
 
     final DashboardActivity activity;
 
@@ -15,14 +16,14 @@ class LicenseCheckCallback
     }
 
     @Override
-    public void a() {
+    public void allow() {
         if (activity.isFinishing()) {
             return;
         }
     }
 
     @Override
-    public void b() {
+    public void dontAllow() {
         // Skipped while the activity is finishing, since a dialog cannot be shown then.
         if (!activity.isFinishing()) {
             activity.showDialog(2);
@@ -30,8 +31,8 @@ class LicenseCheckCallback
     }
 
     @Override
-    public void a(com.android.vending.licensing.m policyReason) {
-        b();
+    public void applicationError(com.android.vending.licensing.LicenseCheckerCallback.ApplicationErrorCode policyReason) {
+        dontAllow();
     }
 
 }

@@ -21,6 +21,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
     /**
      * Assigned in setupList; the loader callbacks swap cursors into it.
      */
-    private android.support.v4.d.m tripAdapter;
+    private SimpleCursorAdapter tripAdapter;
 
     /**
      * -1 means no waterway: selectWaterway ignores it and loadTrips then filters on -1. Saved
@@ -134,7 +135,7 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 	}
 	
    private void showLongPressTipIfNeeded() {
-	   // Reads the flag that setLongPressTipHidden writes to this activity's private preferences;
+	   // Reads the flag that onTipDismissed writes to this activity's private preferences;
 	   // an absent flag means the tip is shown.
 	   boolean hideDialog = getPreferences(Context.MODE_PRIVATE).getBoolean("HIDE_MANAGE_TRIPS_LONG_PRESS_DIALOG", false);
 	   if (!hideDialog) {
@@ -144,7 +145,7 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 	}
 
 	@Override
-	public void setLongPressTipHidden(boolean hidden) {
+	public void onTipDismissed(boolean hidden) {
 		// commit writes synchronously, so the next showLongPressTipIfNeeded sees the value.
 		getPreferences(Context.MODE_PRIVATE).edit().putBoolean("HIDE_MANAGE_TRIPS_LONG_PRESS_DIALOG", hidden).commit();			
 	}
@@ -194,9 +195,9 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 		// Single choice mode keeps at most one row checked; clearChoices in selectWaterway and
 		// onActivityResult resets it.
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		listView.setOnItemClickListener(new TripItemClickListener(this));
+		listView.setOnItemClickListener(new TripClickListener(this));
 		
-		listView.setOnItemLongClickListener(new TripItemLongClickListener(this));
+		listView.setOnItemLongClickListener(new TripLongClickListener(this));
 
 	}
 	

@@ -21,7 +21,7 @@ class MapInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener 
 	public void onInfoWindowClick(Marker marker) {
 		
 		// get points ID from marker
-		Long pointId = activity.markerPointIds.get(marker.b());
+		Long pointId = activity.markerPointIds.get(marker.getId());
 		
         // A marker with no entry yields null, and the tap is ignored instead of starting the
         // detail screen.

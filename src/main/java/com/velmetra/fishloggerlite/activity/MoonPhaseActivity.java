@@ -1,6 +1,6 @@
 /*
  * Shows a month calendar grid with previous and next navigation. month and year hold a 1-based
- * month that mirrors calendar, which onCreate sets to a fixed starting month; each click steps
+ * month that mirrors calendar, which onCreate sets to the current month; each click steps
  * them and showMonth builds a fresh CalendarAdapter for that month, moves calendar to it and
  * resets the title button.
  */
@@ -44,15 +44,17 @@ public class MoonPhaseActivity extends BaseSherlockFragmentActivity implements V
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Initialize calendar (starting at January 2012) and template (UI elements):
+        // Initialize calendar (starting at the current month) and template (UI elements):
         calendar = Calendar.getInstance(Locale.getDefault());
         
         prevMonthButton = (ImageView) findViewById(R.id.prevMonth);
         nextMonthButton = (ImageView) findViewById(R.id.nextMonth);
+        prevMonthButton.setOnClickListener(this);
+        nextMonthButton.setOnClickListener(this);
 
         // The day is set to 1 and showMonth reuses DAY_OF_MONTH, so the day stays 1 and never
         // overflows a shorter month.
-        calendar.set(2012, 0, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         
         month = calendar.get(Calendar.MONTH) + 1;
         year = calendar.get(Calendar.YEAR);

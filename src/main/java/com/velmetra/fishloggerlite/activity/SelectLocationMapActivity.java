@@ -32,7 +32,7 @@ import com.velmetra.fishloggerlite.R;
 import com.velmetra.fishloggerlite.dialog.Utilities;
 
 // Implements an activity that shows a map of the world where users can choose a location
-public class SelectLocationMapActivity extends BaseSherlockMapActivity {
+public class SelectLocationMapActivity extends BaseSherlockFragmentActivity {
 
 	// Properties
 	private GoogleMap map;
@@ -88,7 +88,7 @@ public class SelectLocationMapActivity extends BaseSherlockMapActivity {
 		selectedPosition = map.getCameraPosition().target;
 		
 		// Place a marker at the selected position
-		map.c();
+		map.clear();
 		// The new marker sits at the centre of the visible map and uses the icon passed in by the
 		// caller.
 		map.addMarker(new MarkerOptions().position(selectedPosition)
@@ -104,7 +104,7 @@ public class SelectLocationMapActivity extends BaseSherlockMapActivity {
 		// Get a pointer to the map
 		map = ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		
-		map.a(true);
+		map.setMyLocationEnabled(true);
 		
 		// Apply map modes
 		applyMapType();
@@ -159,7 +159,7 @@ public class SelectLocationMapActivity extends BaseSherlockMapActivity {
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Only the network provider is consulted. If its check fails, the camera keeps its initial
 		// position.
-		if (isProviderEnabled(locationManager, LocationManager.NETWORK_PROVIDER)) {
+		if (checkLocationProvider(locationManager, LocationManager.NETWORK_PROVIDER)) {
 			lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		
 			// Center on that location if one is known
@@ -207,7 +207,7 @@ public class SelectLocationMapActivity extends BaseSherlockMapActivity {
         // Combines the target with the preferred zoom, for example the default zoom level 12
         // around the given point.
         cameraUpdate = CameraUpdateFactory.newLatLngZoom(position, zoomLevel);
-	    map.a(cameraUpdate);
+	    map.moveCamera(cameraUpdate);
 	} // moveCameraTo
 	
 	private void applyMapType() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Keeps a TabHost and a ViewPager in step: each one's change is forwarded to the other.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter implements
-	TabHost.OnTabChangeListener, android.support.v4.view.aj {
+	TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     private final Context context;
 
@@ -73,7 +73,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -82,7 +82,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements
      * put back as before.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 	TabWidget widget = tabHost.getTabWidget();
 	int oldFocusability = widget.getDescendantFocusability();
 	widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -91,7 +91,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

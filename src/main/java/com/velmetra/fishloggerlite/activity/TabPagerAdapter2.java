@@ -42,7 +42,7 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.
     public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
     	
     	// set the tab content factory
-        tabSpec.setContent(new TabContentFactory2(context));
+        tabSpec.setContent(new DummyTabContentFactory(context));
       
         // add tab information
         String tag = tabSpec.getTag();

@@ -54,9 +54,9 @@ public class ViewEventsCatchFilterActivity extends BaseViewEventsFilterActivity 
 		this.anglerFilterView = (TextView) this.findViewById(R.id.anglerFilter);
 		
 		// Set the summary text for each item
-		Utilities.setSummaryText(this, this.loggedDataFilter.getWaterwayFilter(), this.waterwayFilterView);
-		Utilities.setSummaryText(this, this.loggedDataFilter.getTripFilter(), this.tripFilterView);
-		Utilities.setSummaryText(this, this.loggedDataFilter.getAnglerFilter(), this.anglerFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getSpecies(), this.waterwayFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getBaits(), this.tripFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getMethods(), this.anglerFilterView);
 	} // onFilterChanged
 
 	

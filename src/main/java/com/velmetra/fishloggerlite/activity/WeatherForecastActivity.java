@@ -24,8 +24,8 @@ import java.util.Map;
 
 public class WeatherForecastActivity extends BaseSherlockFragmentActivity {
 
-	static final Integer FLAG_ON = 1;
-	static final Integer FLAG_OFF = 0;
+	static final Integer RESULT_SUCCESS = 1;
+	static final Integer RESULT_FAILURE = 0;
 
 	/**
 	 * Static, so every instance refills the same shared map on creation. Putting the same keys
@@ -44,7 +44,7 @@ public class WeatherForecastActivity extends BaseSherlockFragmentActivity {
 	 * weatherIconMap.
 	 */
 	Map<String, String> weatherDescriptions = new HashMap<String, String>();
-	WorldWeather weather;
+	WorldWeather weatherData;
 
 	Context context;
 	TextView weatherText;
@@ -60,14 +60,15 @@ public class WeatherForecastActivity extends BaseSherlockFragmentActivity {
 	ImageView weatherImage;
 
 	/**
-	 * Position and accuracy fields start at 0 and are not set anywhere in this class.
+	 * Position and accuracy fields start at 0 and are not set anywhere in this class; the
+	 * location listener writes them while the task's worker thread waits for them.
 	 */
-	double latitude;
-	double longitude;
+	volatile double latitude;
+	volatile double longitude;
 	float accuracy;
 
 	GridView forecastGrid;
-	ForecastAdapter gridAdapter;
+	ForecastAdapter forecastAdapter;
 
 	WeatherLocationListener locationListener;
 

@@ -2,9 +2,12 @@ package com.velmetra.fishloggerlite.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 
-import com.b.a.a_2;
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
 import com.velmetra.fishloggerlite.R;
 import com.velmetra.fishloggerlite.adapter.ForecastAdapter;
 import com.velmetra.fishloggerlite.dialog.Utilities;
@@ -66,13 +69,30 @@ class WeatherForecastTask extends
     }
 
     /**
-     * Any coordinates the location listener has written so far are overwritten here before the
-     * lookup.
+     * Waits for the location listener's fix, as FishMarkTask does, and looks up the weather there.
      */
     protected Integer fetchWeather(Void... v) {
-        // Fixed coordinates are used for the lookup
-        activity.latitude = 40.95501133048621;
-        activity.longitude = -80.10269165039062;
+        // The wait time is in minutes and the loop ticks once per second
+        int i = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("accurateGPSWaitTime", "5")) * 60;
+        while (i > 0 && activity.latitude == 0 && activity.longitude == 0) {
+            try {
+                Thread.sleep(1000);
+                i--;
+            } catch (InterruptedException e) {
+                // an interrupted sleep does not count
+            }
+        }
+
+        // No fix in time: use the last known network location, if there is one
+        if (i == 0) {
+            Location loc = activity.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (loc == null) {
+                return WeatherForecastActivity.RESULT_FAILURE;
+            }
+            activity.latitude = loc.getLatitude();
+            activity.longitude = loc.getLongitude();
+        }
 
         // Get a new Instance of the client for the Weather Service
         WorldWeatherClient client = new WorldWeatherClient(
@@ -128,18 +148,18 @@ class WeatherForecastTask extends
 
                 // Sunrise and sunset use the same coordinates as the weather lookup and the
                 // device's default time zone.
-                a_2 calculator = new a_2(
-                        new com.b.a.b.a(
+                SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(
+                        new com.luckycatlabs.sunrisesunset.dto.Location(
                                 activity.latitude,
                                 activity.longitude),
                                 TimeZone.getDefault().getID());
 
                 Calendar today = Calendar.getInstance();
-                String sunrise = calculator.a(today);
-                String sunset = calculator.b(today);
+                String sunrise = calculator.getOfficialSunriseForDate(today);
+                String sunset = calculator.getOfficialSunsetForDate(today);
 
 
-                activity.weatherDescriptionText.setText(activity.weatherDescriptions.get(current.getWeatherCode().toString()));
+                activity.weatherText.setText(activity.weatherDescriptions.get(current.getWeatherCode().toString()));
                 // Joins area and region as "area, region" when both exist; if both are null the
                 // text is set to null.
                 if (area != null && region1 != null) {
@@ -149,7 +169,7 @@ class WeatherForecastTask extends
                 } else {
                     activity.locationText.setText(region1);
                 }
-                activity.observationTimeText.setText(current.getLocalObsDateTime().toString());
+                activity.obsTimeText.setText(current.getLocalObsDateTime().toString());
                 // The service reports Fahrenheit; it is converted to the user's unit and rounded
                 // to a whole number, so 71.6 shows as 72.
                 activity.temperatureText.setText((Long.toString(Math
@@ -163,11 +183,11 @@ class WeatherForecastTask extends
                                 Double.valueOf(current.getWindspeedMiles()))
                                 + " "
                                 + Utilities.getSpeedUnitLabel(activity.context));
-                // The pressure value is passed through millimetersToInchesHg and then
+                // The pressure value is passed through millibarsToInchesHg and then
                 // convertLength before the unit label is added.
                 activity.pressureText
                 .setText(Utilities.convertLength(activity.context,
-                        Double.valueOf(Utilities.millimetersToInchesHg(Double
+                        Double.valueOf(Utilities.millibarsToInchesHg(Double
                                 .valueOf(current.getPressure()))))
                                 .toString()
                                 + " "
@@ -192,8 +212,8 @@ class WeatherForecastTask extends
                 activity.sunsetText.setText(Utilities.formatTime12Hour(activity.getApplicationContext(), sunset));
                 // Throws if the weather code has no icon mapping, which sends the whole screen to
                 // the error dialog.
-                activity.weatherIcon.setImageDrawable(activity.getResources().getDrawable(
-                        WeatherForecastActivity.weatherIcons.get(current.getWeatherCode().toString())));
+                activity.weatherImage.setImageDrawable(activity.getResources().getDrawable(
+                        WeatherForecastActivity.weatherIconMap.get(current.getWeatherCode().toString())));
 
                 // Pick out days from data and load into day fragments
                 List<WorldWeatherWeather> weather = activity.weatherData.getData()
@@ -202,13 +222,13 @@ class WeatherForecastTask extends
                 List<Reading> items = new ArrayList<Reading>();
                 Calendar cal = Calendar.getInstance();
 
-                // Day names are indexed by DAY_OF_WEEK minus one, so dayNames must hold seven
-                // entries starting with Sunday (Calendar.SUNDAY is 1).
+                // Day names are indexed by DAY_OF_WEEK minus one, so dayAbbreviations must hold
+                // seven entries starting with Sunday (Calendar.SUNDAY is 1).
                 for (WorldWeatherWeather w : weather) {
                     cal.setTime(w.getDate());
                     Reading item =
                             new Reading(
-                                    activity.dayNames[cal.get(Calendar.DAY_OF_WEEK) - 1],
+                                    activity.dayAbbreviations[cal.get(Calendar.DAY_OF_WEEK) - 1],
                                     w.getWeatherCode(),
                                     w.getTempMaxF(),
                                     w.getTempMinF());

@@ -54,8 +54,8 @@ public class CalendarAdapter extends BaseAdapter {
 		Calendar calendar = Calendar.getInstance();
 		
 		// The month argument is one-based, while Calendar.MONTH is zero-based, hence the +1. Today
-		// is marked only when the month matches, whatever the year.
-		if (month == calendar.get(Calendar.MONTH)+1){
+		// is marked only in the current month of the current year.
+		if (month == calendar.get(Calendar.MONTH)+1 && year == calendar.get(Calendar.YEAR)){
 			this.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		this.setDayOfWeek(calendar.get(Calendar.DAY_OF_WEEK));
@@ -132,6 +132,10 @@ public class CalendarAdapter extends BaseAdapter {
 		if (cal.isLeapYear(cal.get(Calendar.YEAR))){
 			if (month == 2){
 				this.daysInMonth=this.daysInMonth+1;
+			}
+			// March shows the end of a leap February
+			if (month == 3){
+				NumOfDaysLastMonth=NumOfDaysLastMonth+1;
 			}
 		}
 		//weekday header row

@@ -88,9 +88,9 @@ public class ForecastAdapter extends BaseAdapter {
 		     forecastLowText.setText(bcTempInt2 + Utilities.getTemperatureUnitLabel(context));	 		     
 		     ImageView weatherImageView = (ImageView) v.findViewById(R.id.weatherImage);
 		     
-		     // The lookup unboxes an Integer, so a weather code missing from weatherImages throws
+		     // The lookup unboxes an Integer, so a weather code missing from weatherIconMap throws
 		     // NullPointerException here.
-		     int weatherResourceNumber = WeatherForecastActivity.weatherImages.get(forecast.getThird().toString());
+		     int weatherResourceNumber = WeatherForecastActivity.weatherIconMap.get(forecast.getThird().toString());
 		     
 		     //change image resource for weather depending on reading
 		     weatherImageView.setImageResource(weatherResourceNumber);

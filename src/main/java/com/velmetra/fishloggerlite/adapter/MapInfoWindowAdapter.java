@@ -23,7 +23,7 @@ import com.velmetra.fishloggerlite.model.Waypoint;
  * Supplies the marker's info window content. The context must be a ViewMapActivity, since the
  * marker id maps are read from it by casting.
  */
-public class MapInfoWindowAdapter implements com.google.android.gms.maps.f {
+public class MapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	private Context context;
 	
 	public MapInfoWindowAdapter(Context context)
@@ -32,13 +32,13 @@ public class MapInfoWindowAdapter implements com.google.android.gms.maps.f {
 	}
 
 	@Override
-	public View b(com.google.android.gms.maps.model.h marker) {
+	public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		View view;
 		// A marker found in the point id map is a catch point; otherwise it is looked up as a
 		// waypoint.
-		Long pointId = ((ViewMapActivity) this.context).getMarkerPointIds().get(marker.b());
+		Long pointId = ((ViewMapActivity) this.context).getMarkerPointIds().get(marker.getId());
 		if (pointId!=null)
 		{
 			view = inflater.inflate(R.layout.point_info_window, null);
@@ -60,7 +60,7 @@ public class MapInfoWindowAdapter implements com.google.android.gms.maps.f {
 				// inflated, so there is no old image to clear.
 				imageView.setImageURI(Uri.parse(FishLoggerPaths.thumbnailsDir + "/" + thumbnailFilename));
 			}
-			titleText.setText(marker.c());
+			titleText.setText(marker.getTitle());
 			anglerText.setText(angler.getName());
 			fishText.setText(fish.getName());
 		}
@@ -72,11 +72,11 @@ public class MapInfoWindowAdapter implements com.google.android.gms.maps.f {
 			TextView titleText = (TextView)view.findViewById(R.id.titleTextView);
 			TextView descriptionText = (TextView)view.findViewById(R.id.descriptionTextView);			
 			
-			Long waypointId = ((ViewMapActivity) this.context).getMarkerWaypointIds().get(marker.b());
+			Long waypointId = ((ViewMapActivity) this.context).getMarkerWaypointIds().get(marker.getId());
 			// A marker in neither map gives a null waypoint id.
 			Waypoint waypoint = WaypointContentProvider.loadWaypoint(this.context,waypointId);
 			
-			titleText.setText(marker.c());
+			titleText.setText(marker.getTitle());
 			descriptionText.setText(waypoint.getDescription());
 		}
 		
@@ -84,8 +84,8 @@ public class MapInfoWindowAdapter implements com.google.android.gms.maps.f {
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.h marker) {
-		// Returning null keeps the default window frame and shows the view from b inside it.
+	public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
+		// Returning null keeps the default window frame and shows the view from getInfoContents inside it.
 		return null;
 	}
 

@@ -107,8 +107,8 @@ public class BackupLogContentProvider extends ContentProvider {
 			long id = database.insert("backup_log", null,
 					values);
 			getContext().getContentResolver().notifyChange(uri, null);
-			// The returned Uri is relative and lacks the content scheme and authority.
-			return Uri.parse("backuplogs" + "/" + id);
+			// The returned Uri is the full item Uri.
+			return Uri.parse(CONTENT_URI + "/" + id);
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}

@@ -174,7 +174,7 @@ public class BaitContentProvider extends ContentProvider {
 		case BAITS:
 			long id = database.insert("bait", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return Uri.parse("baits" + "/" + id);
+			return Uri.parse(CONTENT_URI + "/" + id);
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}

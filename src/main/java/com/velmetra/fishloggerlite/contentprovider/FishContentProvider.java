@@ -105,7 +105,7 @@ public class FishContentProvider extends ContentProvider {
 		case FISHES:
 			long id = database.insert("fish", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
-			return Uri.parse("fishes" + "/" + id);
+			return Uri.parse(CONTENT_URI + "/" + id);
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}

@@ -444,7 +444,7 @@ public class ReportContentProvider extends ContentProvider {
 			report.getTrip().setNotes(cursor.getString(cursor.getColumnIndex("trip_notes")));
 			
 			// Water Clarity
-			report.getWaterClarity().setText(cursor.getString(cursor.getColumnIndex("water_clarity_text")));
+			report.getWaterClarity().setName(cursor.getString(cursor.getColumnIndex("water_clarity_text")));
 			report.getTrip().setWaterTemperatureF(cursor.getDouble(cursor.getColumnIndex("trip_water_temperature_f")));
 		}
 		

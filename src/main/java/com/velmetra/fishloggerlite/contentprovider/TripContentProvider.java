@@ -129,9 +129,9 @@ public class TripContentProvider extends ContentProvider {
 		case TRIP_ID:
 			id = db.insert("trip", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
-			// The returned URI is relative, with no scheme or authority. If the insert fails, id
-			// is -1 and the URI becomes "trips/-1".
-			return Uri.parse("trips/" + id);
+			// The returned URI is the full item URI. If the insert fails, id is -1 and the URI
+			// ends in "trips/-1".
+			return Uri.parse(tripsUri + "/" + id);
 
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);

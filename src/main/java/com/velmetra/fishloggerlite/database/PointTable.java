@@ -72,10 +72,10 @@ public class PointTable {
 	}
 
 	public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Versions before 46 get the table built here with every current column, after which the
-		// data is copied and renamed.
+		// Versions before 46 get point_new built here with the columns of version 46, the data
+		// copied into it and renamed; the steps below add the later columns.
 		if (oldVersion < 46) {
-	        db.execSQL("create table point ("
+	        db.execSQL("create table point_new ("
 	                + "_id integer primary key autoincrement, "
 	                + "point_trip_id long not null, "
 	                + "point_fisherman_id long not null, "
@@ -86,10 +86,6 @@ public class PointTable {
 	                + "point_longitude_e6 integer not null, "
 	                + "point_title text not null, "
 	                + "point_photo_filename text null, "
-	                + "point_catch_notes text null, "
-	                + "point_fish_length text null, "
-	                + "point_fish_weight_lbs text null, "
-	                + "point_fish_weight_oz text null, "
 	                + "foreign key (point_trip_id) references trip(_id) "
 	                + "foreign key (point_fisherman_id) references fisherman(_id) "
 	                + "foreign key (point_fish_id) references fish(_id) "

@@ -1,14 +1,13 @@
 package com.velmetra.fishloggerlite.fragment;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.velmetra.fishloggerlite.R;
-import com.velmetra.fishloggerlite.contentprovider.PointContentProvider;
+import com.velmetra.fishloggerlite.database.PointTable;
 
 /**
- * Deletes the confirmed point through the content resolver, refreshes the list and shows a toast.
+ * Deletes the confirmed point with its weather row and files, refreshes the list and shows a toast.
  */
 class DeletePointListener implements DialogInterface.OnClickListener{
 
@@ -23,8 +22,8 @@ class DeletePointListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// The URI is the points URI followed by "/" and the id, for example ".../points/42".
-		fragment.getActivity().getContentResolver().delete(Uri.parse(PointContentProvider.pointsUri + "/" + pointId),null, null);
+		// Removes the point with its weather row, photo and thumbnail.
+		PointTable.deletePoint(fragment.getActivity(), pointId);
 		fragment.refreshList();
 		Toast.makeText(fragment.getActivity(), fragment.getString(R.string.deletedPointMessage), Toast.LENGTH_SHORT).show();
 	}

@@ -3,13 +3,13 @@ package com.velmetra.fishloggerlite.fragment;
 import android.view.View;
 
 /**
- * Forwards a layout click to the location provider dialog of LogPointFragment2.
+ * Forwards a layout click to the location provider dialog of LogWaypointFragment.
  */
 class LocationProviderLayoutListener implements View.OnClickListener{
 	
-	final LogPointFragment2 fragment;
+	final LogWaypointFragment fragment;
 	
-	LocationProviderLayoutListener(LogPointFragment2 fragment){
+	LocationProviderLayoutListener(LogWaypointFragment fragment){
 		this.fragment = fragment;
 	}
 	

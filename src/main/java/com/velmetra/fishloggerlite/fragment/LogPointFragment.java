@@ -109,6 +109,8 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 	private RelativeLayout notesSelectLauncherLayout;
 
 	private Uri imageUri;
+	// The file the camera or the picker is writing to; it becomes imageUri only when they return OK.
+	private Uri pendingImageUri;
 
 	private Date currentDate;
 	private SimpleDateFormat timestampFormat;
@@ -177,6 +179,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 			weightUnits = savedInstanceState.getInt("mWeightUnits");
 			weightSubUnits = savedInstanceState.getInt("mWeightSubUnits");
 			notes = savedInstanceState.getString("mNotes");
+			pendingImageUri = savedInstanceState.getParcelable("mPendingImageUri");
 			if (savedInstanceState.containsKey("mImageUri")) {
 				imageUri = savedInstanceState.getParcelable("mImageUri");
 				// The thumbnail is found by the photo's last path segment inside the thumbnails
@@ -322,10 +325,13 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// imageUri is set before the camera or picker starts. Saving it here keeps the target file
-		// known if the activity is recreated while the other app is in front.
+		// pendingImageUri is set before the camera or picker starts. Saving it here keeps the target
+		// file known if the activity is recreated while the other app is in front.
 		if (imageUri != null) {
 			outState.putParcelable("mImageUri", imageUri);
+		}
+		if (pendingImageUri != null) {
+			outState.putParcelable("mPendingImageUri", pendingImageUri);
 		}
 		outState.putSerializable("mCurrentTimestamp", currentDate);
 		outState.putInt("mSelectedLocationProvider", locationProvider);
@@ -527,6 +533,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 		case 3:
 			// take photo
 			if (resultCode == Activity.RESULT_OK) {
+				imageUri = pendingImageUri;
 				Utilities
 						.saveThumbnail(getActivity(), FishLoggerPaths.thumbnailsDir, intent, imageUri, fishThumbnailImageView);
 				updatePhotoVisibility();
@@ -535,6 +542,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 		case 4:
 			// import photo
 			if (resultCode == Activity.RESULT_OK) {
+				imageUri = pendingImageUri;
 				Utilities.importAndSaveThumbnail(getActivity(), FishLoggerPaths.thumbnailsDir, intent, imageUri,
 						fishThumbnailImageView);
 				updatePhotoVisibility();
@@ -929,8 +937,8 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 			File photoFile = Utilities.createPhotoFile();
 			// The camera writes the full image to this file through EXTRA_OUTPUT. Request code 3
 			// must match the photo case in onActivityResult.
-			imageUri = Uri.fromFile(photoFile);
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			pendingImageUri = Uri.fromFile(photoFile);
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingImageUri);
 			startActivityForResult(takePictureIntent, 3);
 		} else {
 			// import photo
@@ -938,7 +946,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 			File photoFile = Utilities.createPhotoFile();
 			// The picker gets no output file. The target file is only remembered, so the import
 			// step can copy into it under request code 4.
-			imageUri = Uri.fromFile(photoFile);
+			pendingImageUri = Uri.fromFile(photoFile);
 			startActivityForResult(importPictureIntent, 4);
 		}
 	}

@@ -58,7 +58,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        this.initialize();
+        this.loadActiveTrip();
 
         setHasOptionsMenu(true);
 
@@ -235,6 +235,9 @@ public class ViewEventsWaypointFragment extends PointActionFragment
                     filter = (SpeciesSelection) data.getExtras().getSerializable("LOGGED_DATA_FILTER");
                     reloadList();
                 }
+                break;
+            case 12:
+                reloadList();
                 break;
         }
     }

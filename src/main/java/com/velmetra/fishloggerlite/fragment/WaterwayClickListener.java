@@ -3,7 +3,7 @@ package com.velmetra.fishloggerlite.fragment;
 import android.view.View;
 
 /**
- * Forwards a click to the waterway picker of LogPointFragment.
+ * Forwards a click on the time row to the time picker of LogPointFragment.
  */
 class WaterwayClickListener implements View.OnClickListener{
 	
@@ -15,6 +15,6 @@ class WaterwayClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		fragment.handleWaterwaySelectLauncherClick(v);
+		fragment.showTimeDialog(v);
 	}
 }

@@ -3,13 +3,13 @@ package com.velmetra.fishloggerlite.fragment;
 import android.view.View;
 
 /**
- * Forwards a layout click to the waypoint description dialog of LogPointFragment2.
+ * Forwards a layout click to the waypoint description dialog of LogWaypointFragment.
  */
 class WaypointDescriptionLayoutListener implements View.OnClickListener{
 	
-	final LogPointFragment2 fragment;
+	final LogWaypointFragment fragment;
 	
-	WaypointDescriptionLayoutListener(LogPointFragment2 fragment){
+	WaypointDescriptionLayoutListener(LogWaypointFragment fragment){
 		this.fragment = fragment;
 	}
 	

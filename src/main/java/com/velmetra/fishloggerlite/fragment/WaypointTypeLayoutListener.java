@@ -3,13 +3,13 @@ package com.velmetra.fishloggerlite.fragment;
 import android.view.View;
 
 /**
- * Forwards a layout click to the waypoint type dialog of LogPointFragment2.
+ * Forwards a layout click to the waypoint type dialog of LogWaypointFragment.
  */
 class WaypointTypeLayoutListener implements View.OnClickListener{
 	
-	final LogPointFragment2 fragment;
+	final LogWaypointFragment fragment;
 	
-	WaypointTypeLayoutListener(LogPointFragment2 fragment){
+	WaypointTypeLayoutListener(LogWaypointFragment fragment){
 		this.fragment = fragment;
 	}
 	

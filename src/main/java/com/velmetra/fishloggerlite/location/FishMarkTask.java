@@ -68,10 +68,10 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 	private void broadcastPoint(CatchPoint _point, WeatherSnapshot _result) {
 		
 		// The weather row is inserted first because the point row stores its id.
-		int weatherId = WeatherTable.insertWeather(context, _result);
+		long weatherId = WeatherTable.insertWeather(context, _result);
 		_point.setWeatherId(weatherId);
 		
-		int pointId = PointTable.insertPoint(context, _point);
+		long pointId = PointTable.insertPoint(context, _point);
 		_point.setId(pointId);
 		
 		/*

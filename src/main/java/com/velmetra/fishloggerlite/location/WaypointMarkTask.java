@@ -60,7 +60,7 @@ public class WaypointMarkTask extends AsyncTask<Waypoint, Object, Integer> {
 	
 	private void broadcastWaypoint(Waypoint waypoint) {
 		
-		int pointId = WaypointTable.insertWaypoint(context, waypoint);
+		long pointId = WaypointTable.insertWaypoint(context, waypoint);
 		waypoint.setId(pointId);
 		
 		/*

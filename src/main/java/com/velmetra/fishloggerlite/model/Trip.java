@@ -54,9 +54,8 @@ public class Trip {
 		long waterClarityId = cursor.getLong(
 				cursor.getColumnIndex("trip_water_clarity_id")
 				);
-		// The temperature is read with getLong, so any fractional part is dropped. For example, a
-		// stored 62.7 comes back as 62.0.
-		double waterTemperatureF = cursor.getLong(
+		// The temperature may hold a fraction, so it is read as a double.
+		double waterTemperatureF = cursor.getDouble(
 				cursor.getColumnIndex("trip_water_temperature_f")
 				);
 		

@@ -32,7 +32,7 @@ public class WeatherSnapshot {
 		try {
 			// Area label is the area name and its first region joined by a comma, e.g.
 			// "Springfield, Illinois".
-			areaName = ((WorldWeatherNearestArea)worldWeather.getData().getNearest_area().get(0)).getAreaName() + ", " + ((WorldWeatherRegion) ((WorldWeatherNearestArea) worldWeather.getData().getNearest_area().get(0)).getRegion().get(0)).getValue();
+			areaName = ((WorldWeatherNearestArea)worldWeather.getData().getNearest_area().get(0)).getAreaName().get(0).getValue() + ", " + ((WorldWeatherRegion) ((WorldWeatherNearestArea) worldWeather.getData().getNearest_area().get(0)).getRegion().get(0)).getValue();
 			description = ((WorldWeatherDescription)((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWeatherDesc().get(0)).getValue();
 			// The temperature is truncated to a whole number before being stored in the double
 			// field.
@@ -40,9 +40,9 @@ public class WeatherSnapshot {
 			humidity = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getHumidity();
 			windDirection = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWinddir16Point();
 			windSpeedMiles = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWindspeedMiles().intValue();
-			// Pressure arrives in millimetres and is stored in inches of mercury; visibility
+			// Pressure arrives in millibars and is stored in inches of mercury; visibility
 			// arrives in kilometres and is stored in miles.
-			pressure = Utilities.millimetersToInchesHg(((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getPressure().doubleValue());
+			pressure = Utilities.millibarsToInchesHg(((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getPressure().doubleValue());
 			visibility = Utilities.kilometersToMiles((double)((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getVisibility().intValue());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,6 +91,45 @@ public class WeatherSnapshot {
 	}
 	public double getVisibility2() {
 		return visibility;
+	}
+	public double getTemperature() {
+		return tempF;
+	}
+	public void setTemperatureF(double tempF) {
+		this.tempF = tempF;
+	}
+	public String getCondition() {
+		return description;
+	}
+	public void setWeather(String description) {
+		this.description = description;
+	}
+	public int getHumidity() {
+		return humidity;
+	}
+	public void setRelativeHumidity(int humidity) {
+		this.humidity = humidity;
+	}
+	public void setWindDir(String windDirection) {
+		this.windDirection = windDirection;
+	}
+	public double getWindSpeed() {
+		return windSpeedMiles;
+	}
+	public void setWindMph(double windSpeedMiles) {
+		this.windSpeedMiles = windSpeedMiles;
+	}
+	public double getPressure() {
+		return pressure;
+	}
+	public void setPressureIn(double pressure) {
+		this.pressure = pressure;
+	}
+	public double getVisibility() {
+		return visibility;
+	}
+	public void setVisibilityMi(double visibility) {
+		this.visibility = visibility;
 	}
 	public void setVisibility(double visibility) {
 		this.visibility = visibility;

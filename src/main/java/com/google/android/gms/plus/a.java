@@ -12,6 +12,10 @@ import com.google.android.gms.internal.ch;
 public class a implements com.google.android.gms.a.b {
   private ch a;
 
+  public a(ch a) {
+    this.a = a;
+  }
+
   public void a(com.google.android.gms.a.c callbacks) {
     this.a.a(callbacks);
   }

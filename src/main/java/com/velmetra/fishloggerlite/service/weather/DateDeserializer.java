@@ -8,6 +8,7 @@ import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 // custom class to convert a string datetime value to a valid Java date object
 public class DateDeserializer implements JsonDeserializer
@@ -29,8 +30,8 @@ public class DateDeserializer implements JsonDeserializer
         try
         {
             // A new formatter is created for each call because SimpleDateFormat is not
-            // thread-safe.
-            SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
+            // thread-safe; the service writes AM/PM in English, whatever the device locale.
+            SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.US);
             date = dateformat.parse(json.getAsJsonPrimitive().getAsString());
         }
         catch (ParseException e1)

@@ -16,6 +16,6 @@ class AnglerPickerCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog2, int which) {
 		dialog.getActivity().getSupportLoaderManager().destroyLoader(3);
 		
-		((AnglerPickerTarget) dialog.getTargetFragment()).d();
+		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelectCancelled();
     }
 };

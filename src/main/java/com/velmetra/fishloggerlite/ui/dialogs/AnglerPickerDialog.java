@@ -101,7 +101,7 @@ public class AnglerPickerDialog extends SherlockDialogFragment implements Loader
 		// the fragment's own.
 		Loader<Object> anglerLoader = getActivity().getSupportLoaderManager().getLoader(-1);
 
-		if (anglerLoader == null || anglerLoader.n()) {
+		if (anglerLoader == null || anglerLoader.isReset()) {
 			// No existing loader to reuse: create one
 			getLoaderManager().initLoader(3, null, this);
 		}

@@ -17,6 +17,6 @@ class AnglerPickerOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog2, int which) {
 		dialog.getActivity().getSupportLoaderManager().destroyLoader(3);
 		
-		((AnglerPickerTarget) dialog.getTargetFragment()).a(dialog.selectedAnglerId);
+		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelected(dialog.selectedAnglerId);
     }
 };

@@ -14,6 +14,6 @@ class AnglerSetupClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface diali, int which) {
-		((AnglerSetupActivity) fragment.getActivity()).a(which, fragment.getArguments().getLong("FISHERMAN_ID_KEY"));
+		((AnglerSetupActivity) fragment.getActivity()).handleItemAction(which, fragment.getArguments().getLong("FISHERMAN_ID_KEY"));
 	}
 }

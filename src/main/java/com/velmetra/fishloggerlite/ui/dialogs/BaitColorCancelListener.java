@@ -18,6 +18,6 @@ class BaitColorCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The host activity must implement BaitColorCallback, or this cast throws.
         BaitColorCallback activity = (BaitColorCallback)fragment.getActivity();
-        activity.onColorSelectionCancelled();
+        activity.onColorDialogDismissed();
     }
 }

@@ -91,7 +91,7 @@ public class BaitColorDialog extends SherlockDialogFragment implements LoaderCal
      */
     private void startLoader(){
         Loader loader = getActivity().getSupportLoaderManager().getLoader(-1);
-        if (loader != null && ! loader.n()) {
+        if (loader != null && ! loader.isReset()) {
             // The bundle is null, so the query runs with no selection and returns every colour
             // row.
             getLoaderManager().restartLoader(11, null, this);
@@ -128,7 +128,7 @@ public class BaitColorDialog extends SherlockDialogFragment implements LoaderCal
             case 11:
                 projection = new String[]{
                         "bait_color"};
-                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.CONTENT_URI_COLOR,
+                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.DISTINCT_COLOR_URI,
                         projection, selection, selectionArgs, null);
                 break;
             default:

@@ -18,6 +18,6 @@ class BaitMakeCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The host activity must implement BaitMakeCallback, or this cast throws.
         BaitMakeCallback activity = (BaitMakeCallback)fragment.getActivity();
-        activity.onMakeSelectionCancelled();
+        activity.onMakeDialogDismissed();
     }
 }

@@ -90,7 +90,7 @@ public class BaitMakeDialog extends SherlockDialogFragment implements LoaderCall
      */
     private void startLoader(){
         Loader loader = getActivity().getSupportLoaderManager().getLoader(-1);
-        if (loader != null && ! loader.n()) {
+        if (loader != null && ! loader.isReset()) {
             // The bundle is null, so all make rows are queried with no selection.
             getLoaderManager().restartLoader(9, null, this);
         }else{
@@ -126,7 +126,7 @@ public class BaitMakeDialog extends SherlockDialogFragment implements LoaderCall
             case 9:
                 projection = new String[]{
                         "bait_make"};
-                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.CONTENT_URI_MAKE,
+                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.DISTINCT_MAKE_URI,
                         projection, selection, selectionArgs, null);
                 break;
             default:

@@ -18,6 +18,6 @@ class BaitModelCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The host activity must implement BaitModelCallback, or this cast throws.
         BaitModelCallback activity = (BaitModelCallback)fragment.getActivity();
-        activity.onModelSelectionCancelled();
+        activity.onModelDialogDismissed();
     }
 }

@@ -91,7 +91,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
      */
     private void startLoader(){
         Loader loader = getActivity().getSupportLoaderManager().getLoader(-1);
-        if (loader != null && ! loader.n()) {
+        if (loader != null && ! loader.isReset()) {
             // The bundle is null, so all model rows are queried with no selection.
             getLoaderManager().restartLoader(10, null, this);
         }else{
@@ -127,7 +127,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
             case 10:
                 projection = new String[]{
                         "bait_model"};
-                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.CONTENT_URI_MODEL,
+                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.DISTINCT_MODEL_URI,
                         projection, selection, selectionArgs, null);
                 break;
             default:

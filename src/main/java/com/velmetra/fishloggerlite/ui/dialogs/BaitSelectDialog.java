@@ -98,7 +98,7 @@ public class BaitSelectDialog extends SherlockDialogFragment implements
 	private void startLoader() {
 		Loader<Cursor> loader = getActivity().getSupportLoaderManager()
 				.getLoader(-1);
-		if (loader != null && !loader.n()) {
+		if (loader != null && !loader.isReset()) {
 			// RESET LOADER
 			this.getLoaderManager().restartLoader(2,
 					null, this);

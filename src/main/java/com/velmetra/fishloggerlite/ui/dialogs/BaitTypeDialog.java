@@ -35,7 +35,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      */
     List<String> types = new ArrayList<String>();
     /**
-     * Filled by BaitTypeItemClickListener in click order and handed to the callback as the same
+     * Filled by CheckedItemClickListener in click order and handed to the callback as the same
      * list object.
      */
     List<String> selectedTypes = new ArrayList<String>();
@@ -76,9 +76,9 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
 
         ListView listView = (ListView)view.findViewById(R.id.dialogListView);
         builder.setPositiveButton(getActivity().getString(R.string.done), new BaitTypePositiveListener(this));
-        builder.setNegativeButton(R.string.cancel, new BaitTypeCancelListener(this));
+        builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new BaitTypeItemClickListener(this));
+        listView.setOnItemClickListener(new CheckedItemClickListener(this));
 
         AlertDialog dialog = builder.create();
         return dialog;
@@ -91,7 +91,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      */
     private void startLoader(){
         Loader loader = getActivity().getSupportLoaderManager().getLoader(-1);
-        if (loader != null && ! loader.n()) {
+        if (loader != null && ! loader.isReset()) {
             // The bundle is null, so all type rows are queried with no selection.
             getLoaderManager().restartLoader(2, null, this);
         }else{
@@ -127,7 +127,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
             case 2:
                 projection = new String[]{
                         "bait_type"};
-                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.CONTENT_URI_TYPE,
+                cursorLoader  = new CursorLoader(getActivity().getApplicationContext(), BaitContentProvider.DISTINCT_TYPE_URI,
                         projection, selection, selectionArgs, null);
                 break;
             default:

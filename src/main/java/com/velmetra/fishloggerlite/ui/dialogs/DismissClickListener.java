@@ -18,6 +18,6 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		BaitTypeCallback listener = (BaitTypeCallback) owner
 				.getActivity();
-		listener.onBaitTypeDismissed();
+		listener.onTypeDialogDismissed();
 	}
 }

@@ -30,7 +30,7 @@ class DoNotShowAgainOkListener implements OnClickListener
 		// The view passed in must contain R.id.doNotShowAgain, otherwise findViewById returns null
 		// and isChecked throws.
 		CheckBox cb = (CheckBox)view.findViewById(R.id.doNotShowAgain);
-		((DoNotShowAgainCallback)fragment.getActivity()).setDoNotShowAgain(cb.isChecked());
+		((DoNotShowAgainCallback)fragment.getActivity()).onTipDismissed(cb.isChecked());
 	}
 
 }

@@ -15,6 +15,6 @@ class FilterResetListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((BaseViewEventsFilterActivity) fragment.getActivity()).f();
+		((BaseViewEventsFilterActivity) fragment.getActivity()).onAnglerFilterChanged();
 	}
 }

@@ -16,6 +16,6 @@ class FishDetailCancelClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int id) {
 		FishDetailListener listener = (FishDetailListener) owner.getTargetFragment();
-		listener.onFishDetailsCancelled();
+		listener.onFishDetailsSelectCancelled();
 	}
 }

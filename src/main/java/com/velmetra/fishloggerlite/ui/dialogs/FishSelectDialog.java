@@ -98,7 +98,7 @@ public class FishSelectDialog extends SherlockDialogFragment implements
 				.getLoader(-1);
 		// Restarts loader 4 when the activity's loader -1 exists and n() is false; otherwise
 		// initLoader keeps any existing loader and its earlier args.
-		if (loader != null && !loader.n()) {
+		if (loader != null && !loader.isReset()) {
 			// RESET LOADER
 			this.getLoaderManager().restartLoader(4,
 					myArgs, this);

@@ -21,7 +21,7 @@ class FishSetupClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((FishSetupActivity)fragment.getActivity()).onFishSetupAction(which, fragment.getArguments().getLong("FISH_ID_KEY"));
+		((FishSetupActivity)fragment.getActivity()).onFishItemLongClick(which, fragment.getArguments().getLong("FISH_ID_KEY"));
 
 	}
 }

@@ -81,7 +81,7 @@ public class FishermanSelectDialog extends SherlockDialogFragment implements
 	private void startLoader() {
 		Loader<Cursor> loader = getActivity().getSupportLoaderManager()
 				.getLoader(-1);
-		if (loader != null && !loader.n()) {
+		if (loader != null && !loader.isReset()) {
 			// RESET LOADER
 			this.getLoaderManager().restartLoader(3, null, this);
 		} else {

@@ -21,6 +21,6 @@ class ListItemClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((ListItemCallback)fragment.getTargetFragment()).onListItemSelected(which);
+		((ListItemCallback)fragment.getTargetFragment()).onPhotoSourceSelected(which);
 	}
 }

@@ -21,6 +21,6 @@ class LocationProviderNegativeListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((LocationProviderCallback)fragment.getTargetFragment()).onLocationProviderCancelled();
+		((LocationProviderCallback)fragment.getTargetFragment()).onLocationProviderSelectCancelled();
 	}
 }

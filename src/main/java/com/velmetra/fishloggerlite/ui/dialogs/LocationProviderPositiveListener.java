@@ -27,6 +27,6 @@ class LocationProviderPositiveListener implements OnClickListener
 		{
 			locationChoice = 0;
 		}
-		((LocationProviderCallback)fragment.getTargetFragment()).onLocationProviderChosen(locationChoice);
+		((LocationProviderCallback)fragment.getTargetFragment()).onLocationProviderSelected(locationChoice);
 	}
 }

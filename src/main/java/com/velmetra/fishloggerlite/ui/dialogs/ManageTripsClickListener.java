@@ -21,7 +21,7 @@ class ManageTripsClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((ManageTripsActivity)fragment.getActivity()).onManageTripsAction(which, fragment.getArguments().getLong("TRIP_ID_KEY"));
+		((ManageTripsActivity)fragment.getActivity()).onTripItemAction(which, fragment.getArguments().getLong("TRIP_ID_KEY"));
 
 	}
 }

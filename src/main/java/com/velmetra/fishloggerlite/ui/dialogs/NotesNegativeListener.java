@@ -20,6 +20,6 @@ class NotesNegativeListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((NotesCallback)fragment.getTargetFragment()).onNotesCancelled();
+		((NotesCallback)fragment.getTargetFragment()).onNotesSelectCancelled();
 	}
 }

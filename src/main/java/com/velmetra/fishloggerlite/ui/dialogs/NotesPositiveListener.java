@@ -20,6 +20,6 @@ class NotesPositiveListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((NotesCallback)fragment.getTargetFragment()).onNotesSaved(fragment.notesEditText.getText().toString());
+		((NotesCallback)fragment.getTargetFragment()).onNotesSelected(fragment.notesEditText.getText().toString());
 	}
 }

@@ -20,6 +20,6 @@ class RateLaterListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((RateCallback)fragment.getActivity()).onRateLater();
+		((RateCallback)fragment.getActivity()).onDialogDismissed();
 	}
 }

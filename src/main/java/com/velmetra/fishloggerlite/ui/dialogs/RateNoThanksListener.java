@@ -20,6 +20,6 @@ class RateNoThanksListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((RateCallback)fragment.getActivity()).onRateNoThanks();
+		((RateCallback)fragment.getActivity()).onRateDeclined();
 	}
 }

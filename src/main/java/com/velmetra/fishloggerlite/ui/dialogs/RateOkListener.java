@@ -20,6 +20,6 @@ class RateOkListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((RateCallback)fragment.getActivity()).onRateOk();
+		((RateCallback)fragment.getActivity()).openMarketLink();
 	}
 }

@@ -21,6 +21,6 @@ class TargetConfirmClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((FishSelectListener)fragment.getTargetFragment()).onSelectionConfirmed();
+		((FishSelectListener)fragment.getTargetFragment()).onFishSelectCancelled();
 	}
 }

@@ -20,6 +20,6 @@ class TimePickerNegativeListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((TimePickerCallback)fragment.getTargetFragment()).onTimePickerCancelled();
+		((TimePickerCallback)fragment.getTargetFragment()).onTimeSelectCancelled();
 	}
 }

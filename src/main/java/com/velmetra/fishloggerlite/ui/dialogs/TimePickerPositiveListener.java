@@ -20,6 +20,6 @@ class TimePickerPositiveListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		 ((TimePickerCallback)fragment.getTargetFragment()).onTimeSet(fragment.timePicker.getCurrentHour(), fragment.timePicker.getCurrentMinute());
+		 ((TimePickerCallback)fragment.getTargetFragment()).onTimeSelected(fragment.timePicker.getCurrentHour(), fragment.timePicker.getCurrentMinute());
 	}
 }

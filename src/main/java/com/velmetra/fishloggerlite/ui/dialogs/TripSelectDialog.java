@@ -78,7 +78,7 @@ public class TripSelectDialog extends SherlockDialogFragment implements LoaderCa
 		// 8, which onCreateLoader and fillTrips both expect.
 		Loader<Object> tripLoader = getActivity().getSupportLoaderManager().getLoader(-1);
 
-		if(tripLoader!=null && !tripLoader.n()) getLoaderManager().restartLoader(8, null, this);
+		if(tripLoader!=null && !tripLoader.isReset()) getLoaderManager().restartLoader(8, null, this);
 		else getLoaderManager().initLoader(8, null, this);
 	}
 
@@ -130,7 +130,7 @@ public class TripSelectDialog extends SherlockDialogFragment implements LoaderCa
 		// Get the data when the cursor has come back
 		if (cursor != null)
 		{
-			switch(idLoader.k())
+			switch(idLoader.getId())
 			{
 			case 8:
 				// Cleared first so a reload replaces rows instead of adding duplicates.

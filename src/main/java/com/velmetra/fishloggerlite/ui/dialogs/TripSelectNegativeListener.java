@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnClickListener;
 import com.velmetra.fishloggerlite.activity.BaseViewEventsFilterActivity;
 
 /**
- * On cancel the host activity's trip filter is cleared, not left at its previous value.
+ * On cancel the host activity's trip filter is left at its previous value.
  */
 class TripSelectNegativeListener implements OnClickListener
 {
@@ -20,6 +20,6 @@ class TripSelectNegativeListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((BaseViewEventsFilterActivity)fragment.getActivity()).clearTripFilter();
+		((BaseViewEventsFilterActivity)fragment.getActivity()).onTripFilterChanged();
 	}
 }

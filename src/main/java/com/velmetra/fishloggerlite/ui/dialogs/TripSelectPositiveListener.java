@@ -20,6 +20,6 @@ class TripSelectPositiveListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((BaseViewEventsFilterActivity)fragment.getActivity()).setTripFilter(fragment.selectedTripNames);
+		((BaseViewEventsFilterActivity)fragment.getActivity()).addTripNames(fragment.selectedTripNames);
 	}
 }

@@ -21,6 +21,6 @@ class ViewEventsFilterClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((BaseViewEventsFilterActivity)fragment.getActivity()).setFishermenFilter(fragment.selectedNames);
+		((BaseViewEventsFilterActivity)fragment.getActivity()).addAnglerNames(fragment.selectedNames);
 	}
 }

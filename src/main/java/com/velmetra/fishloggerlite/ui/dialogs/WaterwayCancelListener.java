@@ -15,6 +15,6 @@ class WaterwayCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog2, int which) {
-		((BaseViewEventsFilterActivity) dialog.getActivity()).d();
+		((BaseViewEventsFilterActivity) dialog.getActivity()).onWaterwayFilterChanged();
 	}
 };

@@ -79,7 +79,7 @@ public class WaterwayFilterDialog extends SherlockDialogFragment implements Load
 		// starts is id 5 on the fragment's own manager.
 		Loader<Object> waterwayLoader = getActivity().getSupportLoaderManager().getLoader(-1);
 
-		if (waterwayLoader == null || waterwayLoader.n()) {
+		if (waterwayLoader == null || waterwayLoader.isReset()) {
 			// No existing loader to reuse: create one
 			getLoaderManager().initLoader(5, null, this);
 		}

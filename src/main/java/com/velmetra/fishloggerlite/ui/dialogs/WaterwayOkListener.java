@@ -15,6 +15,6 @@ class WaterwayOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInc, int which) {
-		((BaseViewEventsFilterActivity) dialog.getActivity()).a(dialog.selectedWaterwayNames);
+		((BaseViewEventsFilterActivity) dialog.getActivity()).addWaterwayNames(dialog.selectedWaterwayNames);
     }
 };

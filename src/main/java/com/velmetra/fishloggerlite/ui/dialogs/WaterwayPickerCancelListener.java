@@ -16,6 +16,6 @@ class WaterwayPickerCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog2, int which) {
 		// The same activity manager is used here as in the Done listener.
 		dialog.getActivity().getSupportLoaderManager().destroyLoader(5);
-		((WaterwayPickerTarget) dialog.getActivity()).a();
+		((WaterwayPickerTarget) dialog.getActivity()).onWaterwayDialogCancelled();
     }
 };

@@ -108,7 +108,7 @@ public class WaterwayPickerDialog extends SherlockDialogFragment implements Load
 		// Loader id -1 is looked up here, while the loader in use is id 5.
 		Loader<Object> waterwayLoader = getActivity().getSupportLoaderManager().getLoader(-1);
 
-		if (waterwayLoader == null || waterwayLoader.n()) {
+		if (waterwayLoader == null || waterwayLoader.isReset()) {
 			// No existing loader to reuse: create one
 			getLoaderManager().initLoader(5, null, this);
 		}

@@ -19,6 +19,6 @@ class WaterwayPickerOkListener implements DialogInterface.OnClickListener {
 		// own.
 		dialog.getActivity().getSupportLoaderManager().destroyLoader(5);
 				
-		((WaterwayPickerTarget) dialog.getActivity()).a(dialog.selectedWaterwayId);
+		((WaterwayPickerTarget) dialog.getActivity()).selectWaterway(dialog.selectedWaterwayId);
     }
 };

@@ -17,6 +17,6 @@ class WaterwaySetupClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface diali, int which) {
-		((WaterwaySetupActivity) fragment.getActivity()).a(which, fragment.getArguments().getLong("WATERWAY_ID_KEY"));
+		((WaterwaySetupActivity) fragment.getActivity()).handleItemAction(which, fragment.getArguments().getLong("WATERWAY_ID_KEY"));
 	}
 }

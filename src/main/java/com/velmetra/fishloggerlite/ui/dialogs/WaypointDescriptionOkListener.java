@@ -14,6 +14,6 @@ class WaypointDescriptionOkListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialogInc, int which) {
-		((WaypointDescriptionTarget) dialog.getTargetFragment()).b(dialog.descriptionEditText.getText().toString());
+		((WaypointDescriptionTarget) dialog.getTargetFragment()).setWaypointDescription(dialog.descriptionEditText.getText().toString());
     }
 };

@@ -2,10 +2,10 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointDescriptionListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointTypeTarget;
 
 /**
- * Cancel calls f on the target fragment, which must be a WaypointDescriptionListener.
+ * Cancel tells the target fragment, which must be a WaypointTypeTarget.
  */
 class WaypointTypeCancelListener implements DialogInterface.OnClickListener {
 	final WaypointTypeDialog dialog;
@@ -14,6 +14,6 @@ class WaypointTypeCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		((WaypointDescriptionListener) dialog.getTargetFragment()).f();
+		((WaypointTypeTarget) dialog.getTargetFragment()).onWaypointTypeChanged();
     }
 };

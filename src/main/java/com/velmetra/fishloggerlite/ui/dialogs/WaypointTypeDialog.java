@@ -13,7 +13,7 @@ import com.actionbarsherlock.app.SherlockDialogFragment;
 import com.velmetra.fishloggerlite.R;
 
 /**
- * Edits a waypoint type; the target fragment must implement WaypointDescriptionListener.
+ * Edits a waypoint type; the target fragment must implement WaypointTypeTarget.
  */
 public class WaypointTypeDialog extends SherlockDialogFragment {
 	EditText typeEditText;

@@ -2,10 +2,10 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointDescriptionListener;
+import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointTypeTarget;
 
 /**
- * Done sends the type text to the target fragment, cast to WaypointDescriptionListener.
+ * Done sends the type text to the target fragment, cast to WaypointTypeTarget.
  */
 class WaypointTypeOkListener implements DialogInterface.OnClickListener {
 	final WaypointTypeDialog dialog;
@@ -14,6 +14,6 @@ class WaypointTypeOkListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialogInc, int which) {
-		((WaypointDescriptionListener) dialog.getTargetFragment()).a(dialog.typeEditText.getText().toString());
+		((WaypointTypeTarget) dialog.getTargetFragment()).setWaypointType(dialog.typeEditText.getText().toString());
     }
 };

@@ -33,7 +33,7 @@ import com.velmetra.fishloggerlite.ui.dialogs.callbacks.WaypointTypeTarget;
  * Form for marking a waypoint: choose a location provider (0 automatic GPS, 1 manual map
  * selection), a type and an optional description, then save.
  */
-public class LogPointFragment2 extends BaseFragment implements LocationProviderCallback,
+public class LogWaypointFragment extends BaseFragment implements LocationProviderCallback,
 	WaypointTypeTarget,WaypointDescriptionTarget{
 
 	/**
@@ -117,7 +117,7 @@ public class LogPointFragment2 extends BaseFragment implements LocationProviderC
 	 * that are set.
 	 */
 	private void restoreState(){
-		setLocationProvider(locationProvider);
+		onLocationProviderSelected(locationProvider);
 		setWaypointType(waypointType);		
 		setWaypointDescription(waypointDescription);
 	}
@@ -171,7 +171,7 @@ public class LogPointFragment2 extends BaseFragment implements LocationProviderC
 	 * in the background, and the screen closes straight away without waiting for it.
 	 */
 	private void saveLogPoint(int lat,int longi){
-		Waypoint currentWaypoint = new Waypoint(0L,activeWaypointId,lat,longi,waypointType,waypointDescription,waterwayName);			
+		Waypoint currentWaypoint = new Waypoint(0L,activeWaterwayId,lat,longi,waypointType,waypointDescription,waterwayName);			
 		new WaypointMarkTask(this.getActivity()).execute(currentWaypoint);
 		this.getActivity().finish();
 	}
@@ -202,7 +202,7 @@ public class LogPointFragment2 extends BaseFragment implements LocationProviderC
 	}
 	
 	@Override
-	public void setLocationProvider(int locationProvider){
+	public void onLocationProviderSelected(int locationProvider){
 		// Negative values are ignored and leave the current provider unchanged. Values above 1 are
 		// stored, but the label text is not changed.
 		if(locationProvider>-1){
@@ -218,7 +218,7 @@ public class LogPointFragment2 extends BaseFragment implements LocationProviderC
 	}	
 	
 	@Override
-	public void onLocationProviderChanged(){}	
+	public void onLocationProviderSelectCancelled(){}	
 	
 	
 	@Override

@@ -1,0 +1,10 @@
+package com.velmetra.fishloggerlite.ui.dialogs.callbacks;
+
+/**
+ * Receives the notes edited in NotesDialog.
+ */
+public interface NotesCallback {
+	void onNotesSelected(String notes);
+
+	void onNotesSelectCancelled();
+}

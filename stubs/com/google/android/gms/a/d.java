@@ -1,0 +1,8 @@
+/*
+ * Stands in for a Google Play services client's connection-failed listener, registered with the
+ * client.
+ */
+package com.google.android.gms.a;
+
+public interface d {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for Google Maps' BitmapDescriptorFactory (Google Play services).
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}

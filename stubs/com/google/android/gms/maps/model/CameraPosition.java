@@ -1,0 +1,14 @@
+/*
+ * Stands in for Google Maps' CameraPosition (Google Play services): the camera's target and zoom.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
