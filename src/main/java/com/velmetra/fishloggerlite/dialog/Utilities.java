@@ -594,12 +594,11 @@ public class Utilities
 		return roundTo((millibarValue * 0.0295301), 2);
 	}
 
-	// Cuts the value to the given number of decimals, truncating toward zero
+	// Rounds the value to the given number of decimals
 	public static double roundTo(double value, int numberOfDecimals)
 	{
-    	// The int cast drops the fraction toward zero, so 2.678 to 2 decimals gives 2.67 and
-    	// -2.678 gives -2.67; values beyond the int range after scaling are clamped by the cast.
-    	return (double) ((int) (value * (Math.pow(10, numberOfDecimals))) / Math.pow(10, numberOfDecimals));
+    	// 2.678 to 2 decimals gives 2.68.
+    	return (double) (Math.round(value * (Math.pow(10, numberOfDecimals))) / Math.pow(10, numberOfDecimals));
 	}
 	
 	/**
@@ -997,9 +996,9 @@ public class Utilities
         {
             RateApplication rateApplication = rateApplicationsList.get(0);
 
-            // The rate prompt appears on every fifth launch count, and only while the app is not
-            // yet marked rated.
-            if(rateApplication.getCounter() % 5 == 0)
+            // The rate prompt appears on every fifth launch, and only while the app is not yet
+            // marked rated; the stored counter does not yet count this launch.
+            if((rateApplication.getCounter() + 1) % 5 == 0)
             {
                 // prompt rate app
                 if(rateApplication.getRated() == 0)
@@ -1010,8 +1009,6 @@ public class Utilities
             }
 
             ContentValues values = new ContentValues();
-            // The counter is incremented after the check, so the prompt uses the value stored by
-            // the previous call.
             values.put("rate_application_counter", (rateApplication.getCounter() + 1));
 
             activity.getContentResolver().update(Uri.parse(RateApplicationContentProvider.rateApplicationsUri + "/" + rateApplication.getId()), values, null, null);

@@ -86,6 +86,7 @@ public class AnglerSetupActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(context.getString(R.string.fishermanDeletedMessage), ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(1, list.getCount());

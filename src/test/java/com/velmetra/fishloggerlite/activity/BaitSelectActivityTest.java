@@ -89,6 +89,7 @@ public class BaitSelectActivityTest {
 			shadowOf(choices).populateItems();
 			shadowOf(choices).performItemClick(rows[i]);
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
 		}
 		assertEquals("Green", ((TextView) filterActivity.findViewById(R.id.baitColorFilter)).getText().toString());
 		filterActivity.onOptionsItemSelected(item(R.id.apply));

@@ -122,6 +122,7 @@ public class BaitSetupActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(context.getString(R.string.deletedBaitMessage), ShadowToast.getTextOfLatestToast());
 		assertFalse(thumbnail.exists());
 		assertEquals(0, baits().getCount());
@@ -145,6 +146,7 @@ public class BaitSetupActivityTest {
 		AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf((ListView) types.findViewById(R.id.dialogListView)).performItemClick(1);
 		types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("Spoon", field(form, R.id.baitType));
 
 		((EditText) form.findViewById(R.id.baitType)).setText("");

@@ -120,6 +120,7 @@ public class FishSetupActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(context.getString(R.string.fishDeletedMessage), ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(0, list.getCount());

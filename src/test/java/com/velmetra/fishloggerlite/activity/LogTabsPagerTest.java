@@ -1,6 +1,7 @@
 package com.velmetra.fishloggerlite.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TimePicker;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +64,7 @@ import worldweather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogTabsPagerTest {
-	private final Context context = ApplicationProvider.getApplicationContext();
+	private final Context context = RuntimeEnvironment.getApplication();
 	private HttpServer weather;
 	private long waterwayId, fishId, baitId, anglerId, tripId;
 
@@ -127,7 +128,7 @@ public class LogTabsPagerTest {
 		location.setAccuracy(accuracy);
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateLocation(location);
 		idle();
 	}
@@ -347,18 +348,16 @@ public class LogTabsPagerTest {
 		Intent gallery = choosePhotoSource(activity, form, 1);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		// the import is copied into the app's own photo file, with its thumbnail
-		File[] photos = new File(FishLoggerPaths.photosDir).listFiles();
-		assertEquals(2, photos.length);
-		String imported = photos[0].getName().equals(taken.getLastPathSegment()) ? photos[1].getName() : photos[0].getName();
-		assertTrue(new File(FishLoggerPaths.thumbnailsDir, imported).exists());
-
 		// A cancelled camera leaves the chosen photo as it was
 		Intent cancelled = choosePhotoSource(activity, form, 0);
 		shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
 		done(activity);
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, position(40.5, -80.25));
-		assertEquals(imported, text(await(PointContentProvider.pointsUri, 5000), "point_photo_filename"));
+		String stored = text(await(PointContentProvider.pointsUri, 5000), "point_photo_filename");
+		// the catch keeps the import: the app's own copy of the picked photo, with its thumbnail
+		assertNotEquals(taken.getLastPathSegment(), stored);
+		assertTrue(new File(FishLoggerPaths.photosDir, stored).exists());
+		assertTrue(new File(FishLoggerPaths.thumbnailsDir, stored).exists());
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.velmetra.fishloggerlite.FishLoggerPaths;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,7 +44,12 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageTripsActivityTest {
-	private final Context context = ApplicationProvider.getApplicationContext();
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	static {
+		// Spinner selection as the device does it: a -1 selection (no clarity yet) selects nothing
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
 
 	private long insert(Uri uri, Object... pairs) {
 		ContentValues values = new ContentValues();
@@ -92,11 +97,13 @@ public class ManageTripsActivityTest {
 			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 			date.updateDate(2013, 4, 1);
 			date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
 			form.findViewById(R.id.tripFishermenButton).performClick();
 			AlertDialog anglers = ShadowAlertDialog.getLatestAlertDialog();
 			shadowOf(anglers).clickOnItem(0);
 			shadowOf(anglers).clickOnItem(1);
 			anglers.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle();
 			((Spinner) form.findViewById(R.id.waterClaritySpinner)).setSelection(1);
 			((EditText) form.findViewById(R.id.tripWaterTemp)).setText("58.5");
 			((CheckBox) form.findViewById(R.id.tripActive)).setChecked(true);
@@ -160,6 +167,7 @@ public class ManageTripsActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(context.getString(R.string.tripDeletedMessage), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, query(TripContentProvider.tripsUri, null).getCount());
 		assertEquals(0, query(PointContentProvider.pointsUri, null).getCount());

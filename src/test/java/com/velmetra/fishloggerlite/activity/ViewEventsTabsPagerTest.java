@@ -19,8 +19,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.actionbarsherlock.view.MenuItem;
 import com.velmetra.fishloggerlite.R;
@@ -56,7 +57,7 @@ public class ViewEventsTabsPagerTest {
 	static long insert(Uri uri, Object... pairs) {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < pairs.length; i += 2) values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-		return ContentUris.parseId(ApplicationProvider.getApplicationContext().getContentResolver().insert(uri, values));
+		return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values));
 	}
 
 	static void seed() {
@@ -97,7 +98,7 @@ public class ViewEventsTabsPagerTest {
 	}
 
 	static int count(Uri uri) {
-		Cursor cursor = ApplicationProvider.getApplicationContext().getContentResolver().query(uri, null, null, null, null);
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
 		int count = cursor.getCount();
 		cursor.close();
 		return count;
@@ -190,7 +191,7 @@ public class ViewEventsTabsPagerTest {
 		assertEquals("50.0", text(detail, R.id.weatherTemperatureValue));
 		assertEquals("68.0", text(detail, R.id.tripWaterTemperatureValue));
 
-		Context context = ApplicationProvider.getApplicationContext();
+		Context context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("unitsOfMeasure", "1").commit();
 		detail = Robolectric.buildActivity(CatchDetailActivity.class, intent).setup().get();
 		assertEquals("10.0", text(detail, R.id.weatherTemperatureValue));
@@ -206,7 +207,7 @@ public class ViewEventsTabsPagerTest {
 		CatchModifyActivity modify = Robolectric.buildActivity(CatchModifyActivity.class, modifyIntent).setup().get();
 		shadowOf(getMainLooper()).idle();
 		Fragment form = modify.getSupportFragmentManager().findFragmentById(R.id.logPointFragment);
-		form.onOptionsItemSelected(item(R.id.done));
+		((SherlockFragment) form).onOptionsItemSelected(item(R.id.done));
 		Intent mapIntent = shadowOf(modify).getNextStartedActivityForResult().intent;
 		assertEquals(SelectLocationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
 		shadowOf(modify).receiveResult(mapIntent, Activity.RESULT_OK,
@@ -263,6 +264,7 @@ public class ViewEventsTabsPagerTest {
 		shadowOf(getMainLooper()).idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
 		assertEquals(0, list(1).getAdapter().getCount());
 		assertEquals(0, count(WaypointContentProvider.contentUri));
 	}

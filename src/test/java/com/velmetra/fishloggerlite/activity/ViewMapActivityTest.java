@@ -1,5 +1,6 @@
 package com.velmetra.fishloggerlite.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.velmetra.fishloggerlite.activity.ViewEventsTabsPagerTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,6 +46,7 @@ public class ViewMapActivityTest {
 		shadowOf(choice).clickOnItem(0);
 		shadowOf(choice).clickOnItem(1);
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
 		assertEquals(2, activity.getMarkerPointIds().size());
 		assertEquals(1, activity.getMarkerWaypointIds().size());
 
@@ -104,7 +106,7 @@ public class ViewMapActivityTest {
 
 	@Test
 	public void selectLocationStartsAtTheLastNetworkFixAndNeedsAPosition() {
-		LocationManager locationManager = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(44.0);

@@ -99,6 +99,7 @@ public class WaterwaySetupActivityTest {
 		longPressAction(list, 1, 1);
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(context.getString(R.string.waterwayDeletedMessage), ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(1, list.getCount());

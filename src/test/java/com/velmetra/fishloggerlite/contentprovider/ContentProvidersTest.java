@@ -12,8 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.velmetra.fishloggerlite.FishLoggerPaths;
 import com.velmetra.fishloggerlite.database.FishermanTable;
 import com.velmetra.fishloggerlite.database.FishermanTripTable;
@@ -31,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
