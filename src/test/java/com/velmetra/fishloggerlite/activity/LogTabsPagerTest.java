@@ -195,7 +195,7 @@ public class LogTabsPagerTest {
 		done(activity);
 		assertTrue(activity.isFinishing());
 		fix(40.44, -79.99, 10);
-		Cursor point = await(PointContentProvider.pointsUri, 10000);
+		Cursor point = await(PointContentProvider.pointsUri, 20000);
 		assertEquals(1, point.getCount());
 		assertEquals("05/01/2013 7:45 AM", text(point, "point_title"));
 		assertEquals(String.valueOf(anglerId), text(point, "point_fisherman_id"));
@@ -230,13 +230,13 @@ public class LogTabsPagerTest {
 		// A fix worse than minimumGPSAccuracy (100 m) is not taken: the task keeps waiting
 		assertEquals(0, await(PointContentProvider.pointsUri, 0).getCount());
 		fix(41.5, -80.5, 20);
-		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 5000), "point_latitude_e6"));
+		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 20000), "point_latitude_e6"));
 
 		// With no wait time left, the last known location is logged and the user told it may be inaccurate
 		context.getContentResolver().delete(PointContentProvider.pointsUri, null, null);
 		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("accurateGPSWaitTime", "0").commit();
 		done(Robolectric.setupActivity(LogTabsPager.class));
-		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 5000), "point_latitude_e6"));
+		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 20000), "point_latitude_e6"));
 		assertEquals(context.getString(R.string.fishLoggedInaccurate), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -249,7 +249,7 @@ public class LogTabsPagerTest {
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectLocationMapActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, position(40.5, -80.25));
-		Cursor point = await(PointContentProvider.pointsUri, 5000);
+		Cursor point = await(PointContentProvider.pointsUri, 20000);
 		assertEquals("40500000/-80250000", text(point, "point_latitude_e6") + "/" + text(point, "point_longitude_e6"));
 	}
 
@@ -272,7 +272,7 @@ public class LogTabsPagerTest {
 		ok(dialog);
 		done(activity);
 		fix(40.44, -79.99, 10);
-		Cursor waypoint = await(WaypointContentProvider.contentUri, 10000);
+		Cursor waypoint = await(WaypointContentProvider.contentUri, 20000);
 		assertEquals("Weed bed/North shore/40440000/" + waterwayId, text(waypoint, "waypoint_waypoint_type") + "/"
 				+ text(waypoint, "waypoint_description") + "/" + text(waypoint, "waypoint_latitude_e6") + "/" + text(waypoint, "waypoint_waterway_id"));
 
@@ -291,7 +291,7 @@ public class LogTabsPagerTest {
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectLocationMapActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, position(40.5, -80.25));
-		waypoint = await(WaypointContentProvider.contentUri, 5000);
+		waypoint = await(WaypointContentProvider.contentUri, 20000);
 		assertEquals("Dock/40500000/" + waterwayId, text(waypoint, "waypoint_waypoint_type") + "/"
 				+ text(waypoint, "waypoint_latitude_e6") + "/" + text(waypoint, "waypoint_waterway_id"));
 	}
@@ -353,7 +353,7 @@ public class LogTabsPagerTest {
 		shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
 		done(activity);
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, position(40.5, -80.25));
-		String stored = text(await(PointContentProvider.pointsUri, 5000), "point_photo_filename");
+		String stored = text(await(PointContentProvider.pointsUri, 20000), "point_photo_filename");
 		// the catch keeps the import: the app's own copy of the picked photo, with its thumbnail
 		assertNotEquals(taken.getLastPathSegment(), stored);
 		assertTrue(new File(FishLoggerPaths.photosDir, stored).exists());

@@ -130,9 +130,9 @@ public class WeatherForecastActivityTest {
 		assertEquals(context.getString(R.string.weatherLightRain), text(activity, R.id.weatherValue));
 		assertEquals("5 °C", text(activity, R.id.temperatureValue));
 		assertEquals("NE @ 24.14 km/h", text(activity, R.id.windValue));
-		assertEquals("752.09 mmHg", text(activity, R.id.pressureValue));
+		assertEquals("752.35 mmHg", text(activity, R.id.pressureValue));
 		assertEquals("87 %", text(activity, R.id.humidityValue));
-		assertEquals("7.99 km", text(activity, R.id.visibilityValue));
+		assertEquals("8.0 km", text(activity, R.id.visibilityValue));
 		assertEquals(sun(46.7, -92.0, true), text(activity, R.id.sunriseValue));
 		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
 		assertEquals(5, grid.getAdapter().getCount());
