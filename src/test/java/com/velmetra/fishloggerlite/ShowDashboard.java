@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android launches it and prints what the dashboard shows (see README).
@@ -21,6 +22,10 @@ public class ShowDashboard {
 		DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
 		System.out.println("== " + activity.getTitle() + " ==");
 		print(activity.getWindow().getDecorView());
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+			System.out.println("== dialog ==");
+			print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		}
 	}
 
 	private static void print(View view) {
