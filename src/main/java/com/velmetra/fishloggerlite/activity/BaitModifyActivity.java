@@ -3,7 +3,7 @@
  * bait item URI it loads and edits that row; otherwise it creates a new bait. The type can be typed
  * or picked from the existing types with BaitSelectDialog. A photo is taken or imported into the
  * bait thumbnails folder and replaced there by its thumbnail, whose filename is stored with the
- * bait. Nothing is written until the user taps done: finishOk sets resultCode to RESULT_OK and
+ * bait. Nothing is written until the user taps done: its menu item sets resultCode to RESULT_OK and
  * calls finish, and the onPause that follows calls saveBait.
  */
 package com.velmetra.fishloggerlite.activity;

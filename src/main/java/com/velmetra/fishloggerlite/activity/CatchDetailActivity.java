@@ -199,24 +199,25 @@ public class CatchDetailActivity extends BaseSherlockFragmentActivity {
 			tv = (TextView) findViewById(R.id.baitColorValue);
 			tv.setText(modelBundle.getBait().getColor());
 			tv = (TextView) findViewById(R.id.weatherTemperatureValue);
-			tv.setText(Utilities.convertTemperature(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getTemperature())).toString());
+			tv.setText(Utilities.convertTemperature(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getTempF())).toString());
 			tv = (TextView) findViewById(R.id.weatherConditionValue);
-			tv.setText(modelBundle.getWeather().getCondition());
+			tv.setText(modelBundle.getWeather().getDescription());
 			tv = (TextView) findViewById(R.id.weatherWindDirectionValue);
 			tv.setText(modelBundle.getWeather().getWindDirection());
 			tv = (TextView) findViewById(R.id.weatherWindSpeedValue);
-			tv.setText(Utilities.convertSpeed(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getWindSpeed())).toString());
+			tv.setText(Utilities.convertSpeed(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getWindSpeedMiles())).toString());
 			tv = (TextView) findViewById(R.id.weatherHumidityValue);
 			// The cast boxes the humidity value so toString can format it.
-			tv.setText(((Integer)modelBundle.getWeather().getHumidity()).toString());
+			tv.setText(((Integer)modelBundle.getWeather().getHumidity2()).toString());
 			tv = (TextView) findViewById(R.id.weatherPressureValue);
-			tv.setText(Utilities.convertLength(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getPressure())).toString());
+			tv.setText(Utilities.convertLength(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getPressure2())).toString());
 			tv = (TextView) findViewById(R.id.weatherVisibilityValue);
-			tv.setText(Utilities.convertDistance(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getVisibility())).toString());
+			tv.setText(Utilities.convertDistance(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getVisibility2())).toString());
 			tv = (TextView) findViewById(R.id.waterwayNameValue);
 			tv.setText(modelBundle.getWaterway().getName());
 			tv = (TextView) findViewById(R.id.tripWaterTemperatureValue);
-			tv.setText(Utilities.convertTemperature(getApplicationContext(), modelBundle.getTrip().getWaterTemperatureF()).toString());
+			// The water temperature is formatted through Double without a Utilities conversion.
+			tv.setText(Double.valueOf(modelBundle.getTrip().getWaterTemperatureF()).toString());
 			tv = (TextView) findViewById(R.id.tripWaterClarityValue);			
 			tv.setText(modelBundle.getWaterClarity().getName());
 			String notes = modelBundle.getCatchPoint().getCatchNotes();

@@ -39,7 +39,7 @@ class FishAddConfirmListener implements
         }
         
         // Reloads once after all the inserts.
-        activity.refreshList();
+        activity.restartFishLoader();
     }
 
 }

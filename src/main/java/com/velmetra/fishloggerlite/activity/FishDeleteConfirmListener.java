@@ -27,7 +27,7 @@ class FishDeleteConfirmListener implements
         FishTable.endFish(activity.getApplicationContext(), fishId);
         // Choices are cleared before refreshing so no selection points at a removed row.
         activity.fishListView.clearChoices();
-        activity.refreshList();
+        activity.restartFishLoader();
         Toast.makeText(activity.getApplicationContext(),activity.getString(R.string.fishDeletedMessage),Toast.LENGTH_SHORT).show();
     }
 

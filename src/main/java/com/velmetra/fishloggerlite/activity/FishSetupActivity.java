@@ -410,18 +410,13 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
      * restartLoader discards any existing loader 4, so these new selection arguments take effect.
      * initLoader would reuse a running loader and keep its old arguments.
      */
-    private void restartFishLoader() {
+    void restartFishLoader() {
         String[] selectionArgs = { Long.valueOf(selectedWaterwayId).toString() };
 
         Bundle bundle = new Bundle();
         bundle.putString("SELECTION_KEY", "(fish_waterway_id = ? AND fish_end_date IS NULL)");
         bundle.putStringArray("SELECTION_ARGS_KEY", selectionArgs);
         getSupportLoaderManager().restartLoader(4, bundle, loaderCallbacks);
-    }
-
-    // Reload the fish list after a change
-    final void refreshList() {
-        restartFishLoader();
     }
 
     /**

@@ -425,13 +425,13 @@ public class ReportContentProvider extends ContentProvider {
 			report.getBait().setColor(cursor.getString(cursor.getColumnIndex("bait_color")));
 			
 			// Weather
-			report.getWeather().setWeather(cursor.getString(cursor.getColumnIndex("weather_weather")));
-			report.getWeather().setTemperatureF(cursor.getDouble(cursor.getColumnIndex("weather_temperature_f")));
-			report.getWeather().setRelativeHumidity(cursor.getInt(cursor.getColumnIndex("weather_relative_humidity")));
-			report.getWeather().setWindDir(cursor.getString(cursor.getColumnIndex("weather_wind_dir")));
-			report.getWeather().setWindMph(cursor.getDouble(cursor.getColumnIndex("weather_wind_mph")));
-			report.getWeather().setPressureIn(cursor.getDouble(cursor.getColumnIndex("weather_pressure_in")));
-			report.getWeather().setVisibilityMi(cursor.getDouble(cursor.getColumnIndex("weather_visibility_mi")));
+			report.getWeather().setDescription(cursor.getString(cursor.getColumnIndex("weather_weather")));
+			report.getWeather().setTempF(cursor.getDouble(cursor.getColumnIndex("weather_temperature_f")));
+			report.getWeather().setHumidity(cursor.getInt(cursor.getColumnIndex("weather_relative_humidity")));
+			report.getWeather().setWindDirection(cursor.getString(cursor.getColumnIndex("weather_wind_dir")));
+			report.getWeather().setWindSpeedMiles(cursor.getDouble(cursor.getColumnIndex("weather_wind_mph")));
+			report.getWeather().setPressure(cursor.getDouble(cursor.getColumnIndex("weather_pressure_in")));
+			report.getWeather().setVisibility(cursor.getDouble(cursor.getColumnIndex("weather_visibility_mi")));
 			
 			// Waterway
 			report.getWaterway().setName(cursor.getString(cursor.getColumnIndex("waterway_name")));

@@ -92,45 +92,6 @@ public class WeatherSnapshot {
 	public double getVisibility2() {
 		return visibility;
 	}
-	public double getTemperature() {
-		return tempF;
-	}
-	public void setTemperatureF(double tempF) {
-		this.tempF = tempF;
-	}
-	public String getCondition() {
-		return description;
-	}
-	public void setWeather(String description) {
-		this.description = description;
-	}
-	public int getHumidity() {
-		return humidity;
-	}
-	public void setRelativeHumidity(int humidity) {
-		this.humidity = humidity;
-	}
-	public void setWindDir(String windDirection) {
-		this.windDirection = windDirection;
-	}
-	public double getWindSpeed() {
-		return windSpeedMiles;
-	}
-	public void setWindMph(double windSpeedMiles) {
-		this.windSpeedMiles = windSpeedMiles;
-	}
-	public double getPressure() {
-		return pressure;
-	}
-	public void setPressureIn(double pressure) {
-		this.pressure = pressure;
-	}
-	public double getVisibility() {
-		return visibility;
-	}
-	public void setVisibilityMi(double visibility) {
-		this.visibility = visibility;
-	}
 	public void setVisibility(double visibility) {
 		this.visibility = visibility;
 	}

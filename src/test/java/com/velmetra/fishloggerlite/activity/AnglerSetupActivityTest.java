@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,13 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AnglerSetupActivityTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static void idle() throws InterruptedException {
-		// the list fills from a loader that queries on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	private static MenuItemWrapper item(int id) {

@@ -10,7 +10,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,13 +41,8 @@ public class BaitSelectActivityTest {
 		return ContentUris.parseId(context.getContentResolver().insert(BaitContentProvider.CONTENT_URI, values));
 	}
 
-	private static void idle() throws InterruptedException {
-		// the filter dialogs fill from loaders that query on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	private static MenuItemWrapper item(int id) {

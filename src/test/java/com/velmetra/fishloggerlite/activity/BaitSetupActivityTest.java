@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,13 +42,8 @@ public class BaitSetupActivityTest {
 	private static final int[] FIELDS = { R.id.baitType, R.id.baitMake, R.id.baitModel, R.id.baitColor, R.id.baitLength, R.id.baitWeight };
 	private static final String[] COLUMNS = { "bait_type", "bait_make", "bait_model", "bait_color", "bait_length", "bait_weight" };
 
-	private static void idle() throws InterruptedException {
-		// the type picker fills from a loader that queries on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	private static MenuItemWrapper item(int id) {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,13 +48,8 @@ public class FishSetupActivityTest {
 		return c;
 	}
 
-	private static void idle() throws InterruptedException {
-		// the lists fill from loaders that query on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	private static MenuItemWrapper item(int id) {
@@ -70,7 +64,7 @@ public class FishSetupActivityTest {
 	}
 
 	/** Opens the waterway picker, taps the row and Done. */
-	private static FishSetupActivity open(int waterwayRow) throws InterruptedException {
+	private static FishSetupActivity open(int waterwayRow) throws Exception {
 		FishSetupActivity activity = Robolectric.setupActivity(FishSetupActivity.class);
 		activity.findViewById(R.id.waterwaySelectLauncherLayout).performClick();
 		idle();

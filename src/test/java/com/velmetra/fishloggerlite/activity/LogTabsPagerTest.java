@@ -42,7 +42,6 @@ import com.velmetra.fishloggerlite.contentprovider.TripContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.WaterwayContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.WaypointContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.WeatherContentProvider;
-import com.velmetra.fishloggerlite.fragment.LogPointFragment;
 import com.velmetra.fishloggerlite.model.OptionsBundle;
 
 import org.junit.After;
@@ -55,10 +54,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import worldweather.WeatherServer;
 
@@ -66,6 +68,8 @@ import worldweather.WeatherServer;
 public class LogTabsPagerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private HttpServer weather;
+	/** The mark tasks the screen started, held until the test runs them. */
+	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private long waterwayId, fishId, baitId, anglerId, tripId;
 
 	private long insert(Uri uri, Object... pairs) {
@@ -78,6 +82,7 @@ public class LogTabsPagerTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		weather = WeatherServer.start("stubs/worldweather/sample-observations.json", 0);
 		System.setProperty("worldweather.url", "http://127.0.0.1:" + weather.getAddress().getPort() + WeatherServer.PATH);
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -133,15 +138,14 @@ public class LogTabsPagerTest {
 		idle();
 	}
 
-	/** Lets the mark task's worker and its result on the main thread run, until a row shows up. */
-	private Cursor await(Uri uri, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		Cursor c;
-		while ((c = context.getContentResolver().query(uri, null, null, null, null)).getCount() == 0 && System.currentTimeMillis() < end) {
-			c.close();
-			Thread.sleep(100);
-			idle();
+	/** Runs the mark tasks started so far and their results, then reads the rows. */
+	private Cursor mark(Uri uri) {
+		for (Runnable task : tasks) {
+			task.run();
 		}
+		tasks.clear();
+		idle();
+		Cursor c = context.getContentResolver().query(uri, null, null, null, null);
 		c.moveToFirst();
 		return c;
 	}
@@ -164,13 +168,14 @@ public class LogTabsPagerTest {
 		((RadioButton) dialog.findViewById(R.id.automaticGPSRadioButton)).setChecked(true);
 		ok(dialog);
 		dialog = open(form.findViewById(R.id.anglerSelectLauncherLayout));
-		Thread.sleep(300);
-		idle();
+		Loaders.idle();
 		shadowOf((android.widget.ListView) dialog.findViewById(R.id.dialogListView)).performItemClick(0);
 		ok(dialog);
 		assertEquals("Ann", ((android.widget.TextView) form.findViewById(R.id.anglerNameTextView)).getText().toString());
-		// the fish picker is another screen's dialog: its pick comes back through the form's callback
-		((LogPointFragment) page(activity, 0)).onFishSelected(fishId);
+		dialog = open(form.findViewById(R.id.fishSelectLauncherLayout));
+		Loaders.idle();
+		shadowOf((android.widget.ListView) dialog.findViewById(R.id.dialogListView)).performItemClick(0);
+		ok(dialog);
 		dialog = open(form.findViewById(R.id.fishDetailsSelectLauncherLayout));
 		((EditText) dialog.findViewById(R.id.lengthEditText)).setText("20");
 		((EditText) dialog.findViewById(R.id.weightUnitsEditText)).setText("3");
@@ -181,6 +186,7 @@ public class LogTabsPagerTest {
 		assertEquals(BaitSelectActivity.class.getName(), baitRequest.getComponent().getClassName());
 		shadowOf(activity).receiveResult(baitRequest, Activity.RESULT_OK,
 				new Intent().putExtra("BAIT_ID_KEY", baitId).putExtra("BAIT_FILTER_KEY", new OptionsBundle()));
+		assertEquals("Acme", ((android.widget.TextView) form.findViewById(R.id.baitMakeTextView)).getText().toString());
 		dialog = open(form.findViewById(R.id.notesSelectLauncherLayout));
 		((EditText) dialog.findViewById(R.id.notesEditText)).setText("Near the dock");
 		ok(dialog);
@@ -195,7 +201,7 @@ public class LogTabsPagerTest {
 		done(activity);
 		assertTrue(activity.isFinishing());
 		fix(40.44, -79.99, 10);
-		Cursor point = await(PointContentProvider.pointsUri, 20000);
+		Cursor point = mark(PointContentProvider.pointsUri);
 		assertEquals(1, point.getCount());
 		assertEquals("05/01/2013 7:45 AM", text(point, "point_title"));
 		assertEquals(String.valueOf(anglerId), text(point, "point_fisherman_id"));
@@ -225,18 +231,20 @@ public class LogTabsPagerTest {
 		idle();
 		done(activity);
 		fix(40.44, -79.99, 500);
-		Thread.sleep(2500);
-		idle();
 		// A fix worse than minimumGPSAccuracy (100 m) is not taken: the task keeps waiting
-		assertEquals(0, await(PointContentProvider.pointsUri, 0).getCount());
+		Thread worker = new Thread(tasks.remove(0));
+		worker.start();
+		worker.join(2500);
+		assertTrue(worker.isAlive());
 		fix(41.5, -80.5, 20);
-		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 20000), "point_latitude_e6"));
+		worker.join(60000);
+		assertEquals("41500000", text(mark(PointContentProvider.pointsUri), "point_latitude_e6"));
 
 		// With no wait time left, the last known location is logged and the user told it may be inaccurate
 		context.getContentResolver().delete(PointContentProvider.pointsUri, null, null);
 		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("accurateGPSWaitTime", "0").commit();
 		done(Robolectric.setupActivity(LogTabsPager.class));
-		assertEquals("41500000", text(await(PointContentProvider.pointsUri, 20000), "point_latitude_e6"));
+		assertEquals("41500000", text(mark(PointContentProvider.pointsUri), "point_latitude_e6"));
 		assertEquals(context.getString(R.string.fishLoggedInaccurate), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -249,7 +257,7 @@ public class LogTabsPagerTest {
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectLocationMapActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, position(40.5, -80.25));
-		Cursor point = await(PointContentProvider.pointsUri, 20000);
+		Cursor point = mark(PointContentProvider.pointsUri);
 		assertEquals("40500000/-80250000", text(point, "point_latitude_e6") + "/" + text(point, "point_longitude_e6"));
 	}
 
@@ -272,7 +280,7 @@ public class LogTabsPagerTest {
 		ok(dialog);
 		done(activity);
 		fix(40.44, -79.99, 10);
-		Cursor waypoint = await(WaypointContentProvider.contentUri, 20000);
+		Cursor waypoint = mark(WaypointContentProvider.contentUri);
 		assertEquals("Weed bed/North shore/40440000/" + waterwayId, text(waypoint, "waypoint_waypoint_type") + "/"
 				+ text(waypoint, "waypoint_description") + "/" + text(waypoint, "waypoint_latitude_e6") + "/" + text(waypoint, "waypoint_waterway_id"));
 
@@ -291,7 +299,7 @@ public class LogTabsPagerTest {
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SelectLocationMapActivity.class.getName(), request.getComponent().getClassName());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, position(40.5, -80.25));
-		waypoint = await(WaypointContentProvider.contentUri, 20000);
+		waypoint = mark(WaypointContentProvider.contentUri);
 		assertEquals("Dock/40500000/" + waterwayId, text(waypoint, "waypoint_waypoint_type") + "/"
 				+ text(waypoint, "waypoint_latitude_e6") + "/" + text(waypoint, "waypoint_waterway_id"));
 	}
@@ -353,7 +361,7 @@ public class LogTabsPagerTest {
 		shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
 		done(activity);
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, position(40.5, -80.25));
-		String stored = text(await(PointContentProvider.pointsUri, 20000), "point_photo_filename");
+		String stored = text(mark(PointContentProvider.pointsUri), "point_photo_filename");
 		// the catch keeps the import: the app's own copy of the picked photo, with its thumbnail
 		assertNotEquals(taken.getLastPathSegment(), stored);
 		assertTrue(new File(FishLoggerPaths.photosDir, stored).exists());
@@ -369,7 +377,7 @@ public class LogTabsPagerTest {
 		idle();
 		done(activity);
 		assertEquals(context.getString(R.string.gpsRequired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals(0, await(PointContentProvider.pointsUri, 0).getCount());
+		assertEquals(0, mark(PointContentProvider.pointsUri).getCount());
 
 		context.getContentResolver().delete(BaitContentProvider.CONTENT_URI, null, null);
 		activity = Robolectric.setupActivity(LogTabsPager.class);

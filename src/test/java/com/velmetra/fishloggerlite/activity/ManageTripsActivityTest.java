@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,13 +73,8 @@ public class ManageTripsActivityTest {
 		return c.getString(c.getColumnIndexOrThrow(column));
 	}
 
-	private static void idle() throws InterruptedException {
-		// the lists fill from loaders that query on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	private static MenuItemWrapper item(int id) {
@@ -120,7 +114,12 @@ public class ManageTripsActivityTest {
 		insert(FishermanContentProvider.fishermansUri, "fisherman_name", "Ann");
 		insert(FishermanContentProvider.fishermansUri, "fisherman_name", "Bob");
 		ManageTripsActivity activity = Robolectric.setupActivity(ManageTripsActivity.class);
-		activity.selectWaterway(lake);
+		activity.findViewById(R.id.waterwaySelectLauncherLayout).performClick();
+		idle();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf((ListView) picker.findViewById(R.id.dialogListView)).performItemClick(0);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		activity.onOptionsItemSelected(item(R.id.add));
 		Intent add = shadowOf(activity).getNextStartedActivity();
 		assertEquals(lake, add.getLongExtra("WATERWAY_ID_KEY", -1));

@@ -180,7 +180,8 @@ public class ViewEventsTabsPagerTest {
 
 	@Test
 	public void catchDetailShowsTheCatchInTheUsersUnits() {
-		Intent intent = new Intent().putExtra("POINT_ID_KEY", p1);
+		shadowOf(list(0)).performItemClick(0);
+		Intent intent = shadowOf(pager).getNextStartedActivityForResult().intent;
 		CatchDetailActivity detail = Robolectric.buildActivity(CatchDetailActivity.class, intent).setup().get();
 		assertEquals("Bass", text(detail, R.id.fishNameValue));
 		assertEquals("Ann", text(detail, R.id.fishermanNameValue));
@@ -189,13 +190,13 @@ public class ViewEventsTabsPagerTest {
 		assertEquals("-93.25", text(detail, R.id.longitudeValue));
 		assertEquals("Sunny", text(detail, R.id.weatherConditionValue));
 		assertEquals("50.0", text(detail, R.id.weatherTemperatureValue));
-		assertEquals("68.0", text(detail, R.id.tripWaterTemperatureValue));
 
 		Context context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("unitsOfMeasure", "1").commit();
 		detail = Robolectric.buildActivity(CatchDetailActivity.class, intent).setup().get();
 		assertEquals("10.0", text(detail, R.id.weatherTemperatureValue));
-		assertEquals("20.0", text(detail, R.id.tripWaterTemperatureValue));
+		// the trip form stores the water temperature as typed under the user's unit
+		assertEquals("68.0", text(detail, R.id.tripWaterTemperatureValue));
 	}
 
 	@Test

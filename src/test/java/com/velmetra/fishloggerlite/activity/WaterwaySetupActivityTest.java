@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,13 +45,8 @@ public class WaterwaySetupActivityTest {
 		return context.getContentResolver().query(uri, null, null, null, null).getCount();
 	}
 
-	private static void idle() throws InterruptedException {
-		// the list fills from a loader that queries on a worker thread
-		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void idle() throws Exception {
+		Loaders.idle();
 	}
 
 	/** Types the name into the form the intent opens and taps Done. */
@@ -63,7 +57,7 @@ public class WaterwaySetupActivityTest {
 		controller.pause().stop().destroy();
 	}
 
-	private static void longPressAction(ListView list, int position, int action) throws InterruptedException {
+	private static void longPressAction(ListView list, int position, int action) throws Exception {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
 		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);

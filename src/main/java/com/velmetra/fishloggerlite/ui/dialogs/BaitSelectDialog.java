@@ -92,7 +92,7 @@ public class BaitSelectDialog extends SherlockDialogFragment implements
 	}
 
 	/**
-	 * Restarts loader 2 when the activity's loader -1 exists and n() is false, otherwise
+	 * Restarts loader 2 when the activity's loader -1 exists and is not reset, otherwise
 	 * initLoader reuses it.
 	 */
 	private void startLoader() {

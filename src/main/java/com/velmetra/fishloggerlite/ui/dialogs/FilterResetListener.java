@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.velmetra.fishloggerlite.activity.BaseViewEventsFilterActivity;
 
 /**
- * Handles the reset button of the fisherman dialog; the host activity must be a
+ * Handles the Cancel button of the fisherman dialog; the host activity must be a
  * BaseViewEventsFilterActivity or the cast throws.
  */
 class FilterResetListener implements DialogInterface.OnClickListener {

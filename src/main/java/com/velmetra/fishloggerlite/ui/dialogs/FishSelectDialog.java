@@ -96,7 +96,7 @@ public class FishSelectDialog extends SherlockDialogFragment implements
 		myArgs.putStringArray("SELECTION_ARGS_KEY", selectionArgs);
 		Loader<Cursor> loader = getActivity().getSupportLoaderManager()
 				.getLoader(-1);
-		// Restarts loader 4 when the activity's loader -1 exists and n() is false; otherwise
+		// Restarts loader 4 when the activity's loader -1 exists and is not reset; otherwise
 		// initLoader keeps any existing loader and its earlier args.
 		if (loader != null && !loader.isReset()) {
 			// RESET LOADER

@@ -75,7 +75,7 @@ public class FishermanSelectDialog extends SherlockDialogFragment implements
 	}
 
 	/**
-	 * Restarts loader 3 when the activity's loader -1 exists and n() is false, otherwise reuses or
+	 * Restarts loader 3 when the activity's loader -1 exists and is not reset, otherwise reuses or
 	 * creates it with initLoader.
 	 */
 	private void startLoader() {
