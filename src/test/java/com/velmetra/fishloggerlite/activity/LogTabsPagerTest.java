@@ -2,6 +2,7 @@ package com.velmetra.fishloggerlite.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TimePicker;
 
@@ -361,11 +363,21 @@ public class LogTabsPagerTest {
 		shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
 		done(activity);
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, position(40.5, -80.25));
-		String stored = text(mark(PointContentProvider.pointsUri), "point_photo_filename");
+		Cursor point = mark(PointContentProvider.pointsUri);
+		String stored = text(point, "point_photo_filename");
 		// the catch keeps the import: the app's own copy of the picked photo, with its thumbnail
 		assertNotEquals(taken.getLastPathSegment(), stored);
 		assertTrue(new File(FishLoggerPaths.photosDir, stored).exists());
 		assertTrue(new File(FishLoggerPaths.thumbnailsDir, stored).exists());
+
+		// tapping the photo on the catch's detail opens the full photo
+		CatchDetailActivity detail = Robolectric.buildActivity(CatchDetailActivity.class,
+				new Intent().putExtra("POINT_ID_KEY", point.getLong(point.getColumnIndexOrThrow("_id")))).setup().get();
+		detail.findViewById(R.id.imageButton1).performClick();
+		Intent full = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CatchDetailPhotoActivity.class.getName(), full.getComponent().getClassName());
+		CatchDetailPhotoActivity photo = Robolectric.buildActivity(CatchDetailPhotoActivity.class, full).setup().get();
+		assertNotNull(((ImageView) photo.findViewById(R.id.imageView1)).getDrawable());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class ManageDataActivityTest {
 		assertEquals("None", text(activity, R.id.lastBackupVersionValue));
 		assertTrue(text(activity, R.id.manageDataInstructions).contains("www.fishing-app.example"));
 		activity.findViewById(R.id.manageDataInstructions).performClick();
-		assertEquals(context.getString(R.string.manageDataInstructionsUrl), shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("http://www.fishing-app.example/instructions", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		assertOffersPro(activity, R.id.backup);
 		assertOffersPro(Robolectric.setupActivity(ManageDataActivity.class), R.id.restore);

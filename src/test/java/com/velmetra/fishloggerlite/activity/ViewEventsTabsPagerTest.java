@@ -166,16 +166,17 @@ public class ViewEventsTabsPagerTest {
 	@Test
 	public void cancellingTheTripChoiceKeepsTheTripFilter() {
 		SpeciesSelection selection = new SpeciesSelection();
-		selection.setBaits(Arrays.asList("Trip A"));
+		selection.setBaits(Arrays.asList("Trip A", "Trip B", "Trip C"));
 		ViewEventsCatchFilterActivity filter = Robolectric.buildActivity(ViewEventsCatchFilterActivity.class,
 				new Intent().putExtra("LOGGED_DATA_FILTER", selection)).setup().get();
+		assertEquals("Trip A, Trip B, and more", text(filter, R.id.tripFilter));
 		filter.handleTripButtonClick(null);
 		shadowOf(getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		filter.onOptionsItemSelected(item(R.id.apply));
 		SpeciesSelection result = (SpeciesSelection) shadowOf(filter).getResultIntent().getSerializableExtra("LOGGED_DATA_FILTER");
-		assertEquals(Arrays.asList("Trip A"), result.getBaits());
+		assertEquals(Arrays.asList("Trip A", "Trip B", "Trip C"), result.getBaits());
 	}
 
 	@Test
