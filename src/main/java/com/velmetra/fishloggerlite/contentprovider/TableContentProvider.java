@@ -17,7 +17,7 @@ import java.util.HashSet;
 
 /**
  * CRUD provider over one table: the collection URI and its items by id. Every change notifies the
- * URI it was called with.
+ * URI it was called with. Subclasses serve their other URIs by overriding query.
  */
 public abstract class TableContentProvider extends ContentProvider {
 
@@ -25,6 +25,8 @@ public abstract class TableContentProvider extends ContentProvider {
 	private final Uri contentUri;
 	private final String table;
 	private final String[] columns;
+	// Appended to collection queries only, so an item is still found by its id
+	private final String listWhere;
 
 	private static final int ROWS = 10;
 	private static final int ROW_ID = 20;
@@ -35,9 +37,14 @@ public abstract class TableContentProvider extends ContentProvider {
 	 * contentUri is the provider's collection URI (content://authority/path); its items are path/#.
 	 */
 	protected TableContentProvider(Uri contentUri, String table, String[] columns) {
+		this(contentUri, table, columns, null);
+	}
+
+	protected TableContentProvider(Uri contentUri, String table, String[] columns, String listWhere) {
 		this.contentUri = contentUri;
 		this.table = table;
 		this.columns = columns;
+		this.listWhere = listWhere;
 		uriMatcher.addURI(contentUri.getAuthority(), contentUri.getLastPathSegment(), ROWS);
 		uriMatcher.addURI(contentUri.getAuthority(), contentUri.getLastPathSegment() + "/#", ROW_ID);
 	}
@@ -61,14 +68,24 @@ public abstract class TableContentProvider extends ContentProvider {
 			queryBuilder.appendWhere(BaseColumns._ID + "=" + uri.getLastPathSegment());
 			break;
 		case ROWS:
+			if (listWhere != null) {
+				queryBuilder.appendWhere(listWhere);
+			}
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
-		Cursor cursor = queryBuilder.query(databaseHelper.getWritableDatabase(), projection,
-				selection, selectionArgs, null, null, sortOrder);
+		return prepare(queryBuilder.query(getDatabase(), projection,
+				selection, selectionArgs, null, null, sortOrder), uri);
+	}
+
+	protected SQLiteDatabase getDatabase() {
+		return databaseHelper.getWritableDatabase();
+	}
+
+	/** Watches uri for changes and moves to the first row, which callers read without moving. */
+	protected Cursor prepare(Cursor cursor, Uri uri) {
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
-		// Callers read the first row without moving the cursor
 		cursor.moveToFirst();
 		return cursor;
 	}
