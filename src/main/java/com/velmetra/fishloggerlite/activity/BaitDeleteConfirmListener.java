@@ -46,6 +46,7 @@ class BaitDeleteConfirmListener implements
         String fileName = null;
         fileName = cursor.getString(cursor
                 .getColumnIndexOrThrow("bait_photo_filename"));
+        cursor.close();
         
         // A null filename means there is no photo, so the file and database steps are skipped.
         if (fileName != null) {

@@ -144,6 +144,7 @@ public class FishModifyActivity extends BaseSherlockFragmentActivity {
             cursor.moveToFirst();
             
             String fishName = cursor.getString(cursor.getColumnIndexOrThrow("fish_name"));
+            cursor.close();
 
             fishNameEdit.setText(fishName);
         }

@@ -151,6 +151,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
                     copyFish();
                     handled = true;
                 }
+                cursor.close();
 
                 break;
             }
@@ -256,6 +257,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
                 // No item URI is passed, so FishModifyActivity inserts a new row.
                 startActivityForResult(intent, 6);
             }
+            cursor.close();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.selectWaterwayBeforeFishAddMesssage), Toast.LENGTH_LONG).show();
         }
@@ -272,6 +274,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
         } else {
             showCopyFishDialog();
         }
+        cursor.close();
     }
 
     private void showCopyFishDialog() {
@@ -298,6 +301,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
             itemsArray[cursor.getPosition()] = name;
             cursor.moveToNext();
         }
+        cursor.close();
 
         // Flags start false to match the null checked array passed to setMultiChoiceItems, which
         // shows every item unticked.

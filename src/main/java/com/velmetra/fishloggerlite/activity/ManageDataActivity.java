@@ -123,6 +123,7 @@ public class ManageDataActivity extends BaseSherlockFragmentActivity {
 			lastBackupVersionTextView.setText(R.string.none);
 
 		}
+		resultCursor.close();
 
 	}
 	

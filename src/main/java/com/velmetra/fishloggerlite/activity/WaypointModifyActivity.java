@@ -172,6 +172,7 @@ public class WaypointModifyActivity extends BaseSherlockFragmentActivity {
         cursor.moveToFirst();								
 
         this.waypoint = Waypoint.fromCursor(cursor);
+        cursor.close();
 				
 		// display waypoint information in text fields
 		waypointTypeText.setText(waypoint.getWaypointType());
@@ -191,6 +192,7 @@ public class WaypointModifyActivity extends BaseSherlockFragmentActivity {
         
         cursor = cr.query(waypointUri, projection, null, null, null);
         cursor.moveToFirst();								
+        cursor.close();
         
 		EditText waypointTypeText = (EditText)findViewById(R.id.waypointType);
 		String waypointTypeValue = waypointTypeText.getText().toString();

@@ -133,7 +133,7 @@ public class BackupLogContentProvider extends ContentProvider {
 						BaseColumns._ID + "=" + id, null);
 			} else {
 				rowsDeleted = database.delete("backup_log",
-						BaseColumns._ID + "=" + id + " and " + selection,
+						BaseColumns._ID + "=" + id + " and (" + selection + ")",
 						selectionArgs);
 			}
 			break;
@@ -162,8 +162,8 @@ public class BackupLogContentProvider extends ContentProvider {
 						values, BaseColumns._ID + "=" + id, null);
 			} else {
 				rowsUpdated = database.update("backup_log",
-						values, BaseColumns._ID + "=" + id + " and "
-								+ selection, selectionArgs);
+						values, BaseColumns._ID + "=" + id + " and ("
+								+ selection + ")", selectionArgs);
 			}
 			break;
 		default:

@@ -197,7 +197,7 @@ public class BaitContentProvider extends ContentProvider {
 			            BaseColumns._ID + "=" + id, null);
 				} else {
 					rowsDeleted = database.delete("bait",
-					BaseColumns._ID + "=" + id + " and "+ selection,
+					BaseColumns._ID + "=" + id + " and ("+ selection + ")",
 			        selectionArgs);
 			}
 			break;
@@ -227,7 +227,7 @@ public class BaitContentProvider extends ContentProvider {
 						BaseColumns._ID + "=" + id, null);
 			} else {
 				rowsUpdated = database.update("bait", values,
-						BaseColumns._ID + "=" + id + " and "+ selection,
+						BaseColumns._ID + "=" + id + " and ("+ selection + ")",
 						selectionArgs);
 			}
 			break;
@@ -279,6 +279,7 @@ public class BaitContentProvider extends ContentProvider {
 				result.add(Bait.fromCursor(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -298,6 +299,7 @@ public class BaitContentProvider extends ContentProvider {
 				result = Bait.fromCursor(cursor);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		return result;
 	}

@@ -128,8 +128,8 @@ public class FishContentProvider extends ContentProvider {
 			            BaseColumns._ID + "=" + id, null);
 				} else {
 					rowsDeleted = database.delete("fish",
-				            BaseColumns._ID + "=" + id + " and "
-				            + selection,
+				            BaseColumns._ID + "=" + id + " and ("
+				            + selection + ")",
 				            selectionArgs);
 			}
 			break;
@@ -158,7 +158,7 @@ public class FishContentProvider extends ContentProvider {
 						BaseColumns._ID + "=" + id, null);
 			} else {
 				rowsUpdated = database.update("fish", values,
-						BaseColumns._ID + "=" + id + " and " + selection,
+						BaseColumns._ID + "=" + id + " and (" + selection + ")",
 						selectionArgs);
 			}
 			break;
@@ -203,6 +203,7 @@ public class FishContentProvider extends ContentProvider {
 				result = Fish.fromCursor(cursor);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		return result;
 	}

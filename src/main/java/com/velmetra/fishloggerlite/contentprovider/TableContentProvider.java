@@ -121,8 +121,8 @@ public abstract class TableContentProvider extends ContentProvider {
 			if (TextUtils.isEmpty(selection)) {
 				rowsDeleted = database.delete(table, BaseColumns._ID + "=" + id, null);
 			} else {
-				rowsDeleted = database.delete(table, BaseColumns._ID + "=" + id + " and "
-						+ selection, selectionArgs);
+				rowsDeleted = database.delete(table, BaseColumns._ID + "=" + id + " and ("
+						+ selection + ")", selectionArgs);
 			}
 			break;
 		default:
@@ -147,7 +147,7 @@ public abstract class TableContentProvider extends ContentProvider {
 				rowsUpdated = database.update(table, values, BaseColumns._ID + "=" + id, null);
 			} else {
 				rowsUpdated = database.update(table, values, BaseColumns._ID + "=" + id
-						+ " and " + selection, selectionArgs);
+						+ " and (" + selection + ")", selectionArgs);
 			}
 			break;
 		default:

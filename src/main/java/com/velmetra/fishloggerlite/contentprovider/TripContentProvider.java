@@ -161,7 +161,7 @@ public class TripContentProvider extends ContentProvider {
 						"_id=" + id, null);
 			} else {
 				rowsDeleted = db.delete("trip", "_id="
-						+ id + " and " + selection, selectionArgs);
+						+ id + " and (" + selection + ")", selectionArgs);
 			}
 			break;
 
@@ -194,7 +194,7 @@ public class TripContentProvider extends ContentProvider {
 						"_id=" + id, null);
 			} else {
 				rowsUpdated = db.update("trip", values,
-						"_id=" + id + " and " + selection, selectionArgs);
+						"_id=" + id + " and (" + selection + ")", selectionArgs);
 			}
 			break;
 			
@@ -235,7 +235,7 @@ public class TripContentProvider extends ContentProvider {
 	
 	/**
 	 * Returns trips for one waterway in table order, or an empty list if the resolver gives no
-	 * cursor. The cursor is assumed to start on its first row and is not closed.
+	 * cursor. The cursor is assumed to start on its first row.
 	 */
 	public static List<Trip> getTrips(Context context, long waterwayId){
 		List<Trip> trips = new ArrayList<Trip>();
@@ -250,6 +250,7 @@ public class TripContentProvider extends ContentProvider {
 				trips.add(trip);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 
 		return trips;	

@@ -66,6 +66,7 @@ public class BaitTable {
 	    	baitList.add(bait);
 	    	cursor.moveToNext();
 	    }
+	    cursor.close();
 		return baitList;
 	}
 	

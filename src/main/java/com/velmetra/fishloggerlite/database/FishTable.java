@@ -55,6 +55,7 @@ public class FishTable {
 	    	fishList.add(Fish.fromCursor(fishCursor));
 	    	fishCursor.moveToNext();
 	    }
+	    fishCursor.close();
 		return fishList;
 	}
 	

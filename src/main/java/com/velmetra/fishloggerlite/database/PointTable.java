@@ -146,6 +146,7 @@ public class PointTable {
 	    pointCursor.moveToFirst();
 	    
 	    CatchPoint currentPoint = CatchPoint.fromCursor(pointCursor);		
+	    pointCursor.close();
 	    
 	    // Get optional values
 	    fish_length = currentPoint.getFishLength();
@@ -162,6 +163,7 @@ public class PointTable {
 		if (fishermanCursor != null) {
 			fishermanCursor.moveToFirst();
 			fisherman_name = fishermanCursor.getString(fishermanCursor.getColumnIndex("fisherman_name"));
+			fishermanCursor.close();
 		}
 		
 		Cursor fishCursor = context.getContentResolver().query(FishContentProvider.CONTENT_URI,
@@ -172,6 +174,7 @@ public class PointTable {
 		if (fishCursor != null) {
 			fishCursor.moveToFirst();
 			fish_name = fishCursor.getString(fishCursor.getColumnIndex("fish_name"));
+			fishCursor.close();
 		}
 		
 		Cursor baitCursor = context.getContentResolver().query(BaitContentProvider.CONTENT_URI,
@@ -185,6 +188,7 @@ public class PointTable {
 			bait_make = baitCursor.getString(baitCursor.getColumnIndex("bait_make"));
 			bait_model = baitCursor.getString(baitCursor.getColumnIndex("bait_model"));
 			bait_color = baitCursor.getString(baitCursor.getColumnIndex("bait_color"));
+			baitCursor.close();
 		}
 		
 		Cursor wxCursor = context.getContentResolver().query(WeatherContentProvider.contentUri,
@@ -200,6 +204,7 @@ public class PointTable {
 			temperature_f = wxCursor.getString(wxCursor.getColumnIndex("weather_temperature_f"));
 			wind_mph = wxCursor.getString(wxCursor.getColumnIndex("weather_wind_mph"));
 			pressure = wxCursor.getString(wxCursor.getColumnIndex("weather_pressure_in"));
+			wxCursor.close();
 		}
 		
 		String latitude = currentPoint.getLatitudeString();
@@ -305,6 +310,7 @@ public class PointTable {
 	    	pointList.add(CatchPoint.fromCursor(pointCursor));
 	    	pointCursor.moveToNext();
 	    }
+	    pointCursor.close();
 		return pointList;
 	}
 	
@@ -327,6 +333,7 @@ public class PointTable {
 		    	pointList.add(CatchPoint.fromCursor(pointCursor));
 		    	pointCursor.moveToNext();
 		    }
+		    pointCursor.close();
 	    
 	    }
 		return pointList;

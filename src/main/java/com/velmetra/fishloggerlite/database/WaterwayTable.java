@@ -80,6 +80,7 @@ public class WaterwayTable {
 			result.add(waterway);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		return result;
 	}

@@ -68,6 +68,7 @@ public class WaypointTable {
 		Cursor cursor = context.getContentResolver().query(WaypointContentProvider.contentUri, columns, "_id = ?", new String [] {Long.valueOf(id).toString()}, null);
 		cursor.moveToFirst();
 		Waypoint waypoint = Waypoint.fromCursor(cursor);
+		cursor.close();
 		
 		result = context.getResources().getString(R.string.latitude) + ": " + waypoint.getLatitudeText() + "\n" +
 				context.getResources().getString(R.string.longitude) + ": " + waypoint.getLongitudeText() + "\n" +
