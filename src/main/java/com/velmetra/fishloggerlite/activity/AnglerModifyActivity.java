@@ -142,6 +142,7 @@ public class AnglerModifyActivity extends BaseSherlockFragmentActivity{
       // Reads the first row only; the projection asks for just the one column shown in nameField.
       String fishermanName = cursor.getString(cursor.getColumnIndexOrThrow("fisherman_name"));
       nameField.setText(fishermanName);
+      cursor.close();
     }
   }
   

@@ -188,7 +188,6 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
     // ones listed without an end date.
     Cursor cursor = getContentResolver().query(FishermanContentProvider.CONTENT_URI, new String[]{"_id"}, null,  null, null);
     int count = cursor.getCount();
-    cursor.close();
     // At most 3 anglers; beyond that dialog 0 is shown instead
     if (count >= 3) {
       showDialog(0);

@@ -105,9 +105,10 @@ public class BaseFragment extends SherlockFragment {
 							+ Long.valueOf(activeWaterwayId).toString()), null,
 							null, null, null);
 
-			// No moveToFirst is called on this cursor before reading from it.
+			cur.moveToFirst();
 			waterwayName = cur.getString(cur
 					.getColumnIndex("waterway_name"));
+			cur.close();
 
 			TextView tv = (TextView) this.getView().findViewById(
 					R.id.bottomBarActiveTripText);
@@ -122,6 +123,7 @@ public class BaseFragment extends SherlockFragment {
 			if (tv != null)
 				tv.setText(R.string.none);
 		}
+		activeTrip.close();
 	}
 
 	/**
@@ -138,7 +140,9 @@ public class BaseFragment extends SherlockFragment {
 
 		// Fish are looked up by activeWaterwayId, so loadActiveTrip should run first; while the id
 		// is still -1 the query matches nothing and the activity finishes.
-		if (cur.getCount() == 0) {
+		int fishCount = cur.getCount();
+		cur.close();
+		if (fishCount == 0) {
 			Toast.makeText(getActivity(), getString(R.string.setupFishBeforeLoggingCatches),
 					Toast.LENGTH_LONG).show();
 			this.getActivity().finish();

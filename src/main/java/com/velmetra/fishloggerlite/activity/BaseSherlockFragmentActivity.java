@@ -120,6 +120,7 @@ public class BaseSherlockFragmentActivity extends SherlockFragmentActivity {
 			TextView tv = (TextView) findViewById(R.id.bottomBarActiveTripText);
 			tv.setText(R.string.none);
 		}
+		tripsCursor.close();
 	}
 	
 	protected void requireActiveTrip() {
@@ -136,6 +137,7 @@ public class BaseSherlockFragmentActivity extends SherlockFragmentActivity {
 		} else {
 			tripId = -1;
 		}
+		tripCursor.close();
 		
 		// An empty result maps to -1, the same sentinel the fields use; finish() does not stop the
 		// caller, so code running after requireActiveTrip still executes once this branch is

@@ -151,7 +151,6 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
                     copyFish();
                     handled = true;
                 }
-                cursor.close();
 
                 break;
             }
@@ -257,7 +256,6 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
                 // No item URI is passed, so FishModifyActivity inserts a new row.
                 startActivityForResult(intent, 6);
             }
-            cursor.close();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.selectWaterwayBeforeFishAddMesssage), Toast.LENGTH_LONG).show();
         }
@@ -274,7 +272,6 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
         } else {
             showCopyFishDialog();
         }
-        cursor.close();
     }
 
     private void showCopyFishDialog() {

@@ -383,6 +383,7 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
     		
             // Attach the angler list
     		loadFishermen();
+    		cursor.close();
  
         }// if have cursor
 		
@@ -422,8 +423,6 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 			// Set the default value of Active
 			int active = 0;
 			if (activeCheckBox.isChecked()) {
-				// Remove any 'active' flags on other trips
-				deactivateOtherTrips();
 				active = 1;
 			}
 			
@@ -445,6 +444,10 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 			}
 			
 			if (keepGoing) {
+				// Remove any 'active' flags on other trips
+				if (active == 1) {
+					deactivateOtherTrips();
+				}
 				// Save form data
 				ContentValues values = new ContentValues();
 				values.put("trip_active", active);
@@ -493,10 +496,10 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 	
 	// Handles clicks when selecting anglers
 	public void onSelectFishermanClick(View view) {
-		// Load the current fishing crew
-		this.loadFishermen();
-		// loadFishermen first rebuilds the names, ids and selected flags from the provider, so the
-		// dialog opens with the stored membership.
+		// Load the current fishing crew, unless it is loaded already and may hold unsaved checks
+		if (this.fishermanSelected == null) {
+			this.loadFishermen();
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(this.getString(R.string.addFisherman ));
 	    builder.setCancelable(true);
@@ -553,6 +556,7 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 			
 			cursor.moveToNext();
 		} // while
+		cursor.close();
 		
 		// Convert the list to a String array
 		fishermanNames = new String[names.size()];

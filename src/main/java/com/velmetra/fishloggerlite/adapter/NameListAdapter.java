@@ -55,13 +55,12 @@ public class NameListAdapter extends ArrayAdapter<WaterClarity> {
       // Inflating against parent with attachToRoot false gives the row the parent's layout
       // parameters without adding it to the parent.
       view = vi.inflate(resource, parent, false);
-      
-      TextView text1 = (TextView) view.findViewById(android.R.id.text1);
-      text1.setText(item.getName());
     }
     else {
       view = convertView;
     }
+    TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+    text1.setText(item.getName());
     return view;
   }
 

@@ -100,9 +100,9 @@ public class ReportContentProvider extends ContentProvider {
 												   "JOIN fisherman ON point.point_fisherman_id = fisherman._id " +
 												   "JOIN bait ON point.point_bait_id = bait._id " +
 												   "JOIN weather ON point.point_weather_id = weather._id " +
+												   "JOIN trip ON point.point_trip_id = trip._id " +
 												   "JOIN waterway ON trip.trip_waterway_id = waterway._id " +
 												   "JOIN fish ON point.point_fish_id = fish._id " +
-												   "JOIN trip ON point.point_trip_id = trip._id " +
 												   "JOIN water_clarity ON trip.trip_water_clarity_id = water_clarity._id " +
 												   "AND point._id = ?", selectionArgs);
 			
@@ -446,6 +446,7 @@ public class ReportContentProvider extends ContentProvider {
 			// Water Clarity
 			report.getWaterClarity().setName(cursor.getString(cursor.getColumnIndex("water_clarity_text")));
 			report.getTrip().setWaterTemperatureF(cursor.getDouble(cursor.getColumnIndex("trip_water_temperature_f")));
+			cursor.close();
 		}
 		
 		return report;
@@ -467,8 +468,7 @@ public class ReportContentProvider extends ContentProvider {
 									null, 
 									ReportContentProvider.filter.getName());
 		if (cursor != null) {
-			// Relies on the provider having already called moveToFirst. The cursor is not closed
-			// here.
+			// Relies on the provider having already called moveToFirst.
 			while (!cursor.isAfterLast()) {
 				Contact contact = new Contact();
 				contact.setId(cursor.getLong(cursor.getColumnIndex("_id")));
@@ -484,6 +484,7 @@ public class ReportContentProvider extends ContentProvider {
 				catches.add(contact);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 				
 		return catches;

@@ -36,8 +36,8 @@ import com.velmetra.fishloggerlite.ui.dialogs.RateApplicationDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
@@ -619,7 +619,9 @@ public class Utilities
 		    // First pass reads only the image dimensions without allocating pixels, so the
 		    // full-size image never has to fit in memory.
 		    opt.inJustDecodeBounds = true;
-		    BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+		    FileInputStream boundsStream = new FileInputStream(file);
+		    BitmapFactory.decodeStream(boundsStream, null, opt);
+		    boundsStream.close();
 		
 		    // Find the correct scale value. It should be a power of 2.
 		    int targetWidth = opt.outWidth;
@@ -643,8 +645,10 @@ public class Utilities
 		    // produces.
 		    opt2.inSampleSize = sampleSize;
 	
-		    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opt2);
-		}catch(FileNotFoundException e)
+		    FileInputStream imageStream = new FileInputStream(file);
+		    bitmap = BitmapFactory.decodeStream(imageStream, null, opt2);
+		    imageStream.close();
+		}catch(IOException e)
 		{
 			Log.e("Utilities", "Exeception decoding bitmap", e);
 		}
@@ -681,7 +685,9 @@ public class Utilities
 		int columnIndex = cursor.getColumnIndexOrThrow(Media.DATA);
         cursor.moveToFirst();
 		
-		return cursor.getString(columnIndex);
+		String path = cursor.getString(columnIndex);
+		cursor.close();
+		return path;
 	}
 	
 	public static void copyFile(String src, String dst)
@@ -787,7 +793,10 @@ public class Utilities
 	        	Toast.makeText(activity, activity.getString(R.string.failedToSaveThumbnailMesage), Toast.LENGTH_SHORT).show();            
 	        }finally
 	        {
-	        	out.close();
+	        	if (out != null)
+	        	{
+	        		out.close();
+	        	}
 	        }
         }catch (Exception e)
         {
@@ -827,7 +836,10 @@ public class Utilities
 	        	Toast.makeText(activity, activity.getString(R.string.failedToSaveThumbnailMesage), Toast.LENGTH_SHORT).show();            
 	        }finally 
 	        {
-	        	out.close();
+	        	if (out != null)
+	        	{
+	        		out.close();
+	        	}
 	        }
 	     }catch (Exception e) 
 	     {

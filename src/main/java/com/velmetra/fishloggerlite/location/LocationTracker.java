@@ -8,18 +8,18 @@ import com.velmetra.fishloggerlite.dialog.Utilities;
 
 /**
  * Listener kept by the mark tasks while they poll; fields are written on the main thread and read
- * from the worker thread without synchronization.
+ * from the worker thread, so they are volatile.
  */
 public class LocationTracker implements LocationListener {
 	
-	private int latitude = 0;
-	private int longitude = 0;
+	private volatile int latitude = 0;
+	private volatile int longitude = 0;
 	
 	/**
 	 * Starts high so that no reading passes the accuracy check until a fix with accuracy has
 	 * arrived.
 	 */
-	private double accuracy = 99999;
+	private volatile double accuracy = 99999;
 
 	@Override
 	public void onProviderDisabled(String provider) {

@@ -10,6 +10,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +53,39 @@ public class BaitSelectActivityTest {
 
 	private static String firstType(ListView list) {
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.line1)).getText().toString();
+	}
+
+	private static void showFrom(ListView list, int position) {
+		list.setSelection(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 100, 300);
+	}
+
+	@Test
+	public void colourTicksStayWithTheirRowsWhenTheListScrolls() throws Exception {
+		for (int i = 10; i < 50; i++) {
+			bait("Jig", "A", "M1", "C" + i);
+		}
+		Intent start = new Intent(context, BaitFilterActivity.class).putExtra("BAIT_FILTER_KEY", new OptionsBundle());
+		BaitFilterActivity filterActivity = Robolectric.buildActivity(BaitFilterActivity.class, start).setup().get();
+		filterActivity.findViewById(R.id.baitColorFilterButton).performClick();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView choices = (ListView) dialog.findViewById(R.id.dialogListView);
+		showFrom(choices, 0);
+		int shown = choices.getChildCount();
+		for (int i = 0; i < shown; i++) {
+			choices.performItemClick(choices.getChildAt(i), i, i);
+		}
+		// Rows scrolled off are reused further down
+		showFrom(choices, shown);
+		showFrom(choices, 2 * shown);
+		assertEquals(2 * shown, choices.getFirstVisiblePosition());
+		for (int i = 0; i < choices.getChildCount(); i++) {
+			assertEquals(false, ((CheckedTextView) choices.getChildAt(i)).isChecked());
+		}
+		choices.performItemClick(choices.getChildAt(0), 2 * shown, 2 * shown);
+		assertEquals(true, ((CheckedTextView) choices.getChildAt(0)).isChecked());
 	}
 
 	@Test

@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
 
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
@@ -27,6 +30,7 @@ import com.velmetra.fishloggerlite.contentprovider.PointContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.TripContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.WaterwayContentProvider;
 import com.velmetra.fishloggerlite.contentprovider.WeatherContentProvider;
+import com.velmetra.fishloggerlite.model.WaterClarity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +177,41 @@ public class ManageTripsActivityTest {
 		assertEquals(0, query(WeatherContentProvider.contentUri, null).getCount());
 		assertEquals(0, query(FishermanTripContentProvider.fishermanTripsUri, null).getCount());
 		assertFalse(photo.exists());
+	}
+
+	@Test
+	public void refusedTripKeepsActiveTripAndReopenedAnglersKeepTheirChecks() throws Exception {
+		long lake = insert(WaterwayContentProvider.contentUri, "waterway_name", "Lake");
+		insert(FishermanContentProvider.fishermansUri, "fisherman_name", "Ann");
+		long old = insert(TripContentProvider.tripsUri, "trip_waterway_id", lake, "trip_name", "Old", "trip_trip_date", 1000,
+				"trip_active", 1, "trip_water_clarity_id", 1, "trip_water_temperature_f", 60);
+		Intent add = new Intent(context, TripModifyActivity.class).putExtra("WATERWAY_ID_KEY", lake).putExtra("WATERWAY_NAME_KEY", "Lake");
+
+		ActivityController<TripModifyActivity> controller = Robolectric.buildActivity(TripModifyActivity.class, add).setup();
+		((CheckBox) controller.get().findViewById(R.id.tripActive)).setChecked(true);
+		controller.get().onOptionsItemSelected(item(R.id.done));
+		controller.pause().stop().destroy();
+		assertEquals(context.getString(R.string.validationTripFisherman), ShadowToast.getTextOfLatestToast());
+		assertEquals("1/1", query(TripContentProvider.tripsUri, null).getCount() + "/"
+				+ text(query(Uri.parse(TripContentProvider.tripsUri + "/" + old), null), "trip_active"));
+
+		controller = Robolectric.buildActivity(TripModifyActivity.class, add).setup();
+		TripModifyActivity form = controller.get();
+		idle();
+		// A recycled clarity row shows its new item
+		SpinnerAdapter clarities = ((Spinner) form.findViewById(R.id.waterClaritySpinner)).getAdapter();
+		View row = clarities.getView(0, null, null);
+		assertEquals(((WaterClarity) clarities.getItem(1)).getName(), ((TextView) clarities.getView(1, row, null).findViewById(android.R.id.text1)).getText());
+		form.findViewById(R.id.tripFishermenButton).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		form.findViewById(R.id.tripFishermenButton).performClick();
+		idle();
+		assertEquals(true, ShadowAlertDialog.getLatestAlertDialog().getListView().isItemChecked(0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		form.onOptionsItemSelected(item(R.id.done));
+		controller.pause().stop().destroy();
+		assertEquals(1, query(FishermanTripContentProvider.fishermanTripsUri, null).getCount());
 	}
 
 	@Test

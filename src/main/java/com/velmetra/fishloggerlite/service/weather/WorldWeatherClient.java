@@ -64,7 +64,9 @@ public class WorldWeatherClient
                 InputStream weatherJsonInputStream = openStream(System.getProperty("worldweather.url", "http://api.worldweatheronline.com/free/v1/weather.ashx") + "?key=YOUR_API_KEY&q=" + latitude + "," + longitude + "&extra=localObsTime&includeLocation=yes&num_of_days=5&format=json");
                 // If openStream returned null because of a non-200 status or an IOException, this
                 // line throws and the method returns null.
-                worldWeatherJsonData = readAll(new InputStreamReader(weatherJsonInputStream));
+                Reader weatherJsonReader = new InputStreamReader(weatherJsonInputStream);
+                worldWeatherJsonData = readAll(weatherJsonReader);
+                weatherJsonReader.close();
             }
             else
             {

@@ -14,7 +14,7 @@ class AnglerPickerCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		dialog.getActivity().getSupportLoaderManager().destroyLoader(3);
+		dialog.getLoaderManager().destroyLoader(3);
 		
 		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelectCancelled();
     }

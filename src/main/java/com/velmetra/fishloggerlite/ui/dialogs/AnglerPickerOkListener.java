@@ -15,7 +15,7 @@ class AnglerPickerOkListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		dialog.getActivity().getSupportLoaderManager().destroyLoader(3);
+		dialog.getLoaderManager().destroyLoader(3);
 		
 		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelected(dialog.selectedAnglerId);
     }

@@ -78,6 +78,7 @@ public class BaitColorDialog extends SherlockDialogFragment implements LoaderCal
         builder.setPositiveButton(getActivity().getString(R.string.done), new BaitColorPositiveListener(this));
         builder.setNegativeButton(R.string.cancel, new BaitColorCancelListener(this));
         listView.setAdapter(adapter);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new BaitColorItemClickListener(this));
 
         AlertDialog dialog = builder.create();

@@ -3,6 +3,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 /**
  * Keeps the fragment's selectedColors in step with each row's tick state.
@@ -18,8 +19,9 @@ class BaitColorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
         CheckedTextView itemView = (CheckedTextView)view;
-        // The tick is flipped first, so the checks below read the new state.
-        itemView.setChecked(! itemView.isChecked());
+        // The list keeps each position's tick and has just flipped this one, so recycled rows
+        // show their own state; the checks below read the new state.
+        itemView.setChecked(((ListView) parent).isItemChecked(position));
 
         // position indexes the same list that backs the adapter, so it maps to the row's colour.
         String item = fragment.colors.get(position);

@@ -78,6 +78,7 @@ public class BaitMakeDialog extends SherlockDialogFragment implements LoaderCall
         builder.setPositiveButton(getActivity().getString(R.string.done), new BaitMakePositiveListener(this));
         builder.setNegativeButton(R.string.cancel, new BaitMakeCancelListener(this));
         listView.setAdapter(adapter);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new BaitMakeItemClickListener(this));
 
         AlertDialog dialog = builder.create();

@@ -78,6 +78,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
         builder.setPositiveButton(getActivity().getString(R.string.done), new BaitModelPositiveListener(this));
         builder.setNegativeButton(R.string.cancel, new BaitModelCancelListener(this));
         listView.setAdapter(adapter);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new BaitModelItemClickListener(this));
 
         AlertDialog dialog = builder.create();

@@ -78,6 +78,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
         builder.setPositiveButton(getActivity().getString(R.string.done), new BaitTypePositiveListener(this));
         builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
         listView.setAdapter(adapter);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new CheckedItemClickListener(this));
 
         AlertDialog dialog = builder.create();

@@ -3,10 +3,11 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 /**
- * Toggles the clicked row by hand and mirrors the state into owner.selectedTypes, matching by
- * position in owner.types.
+ * Reads the clicked row's tick from the list and mirrors the state into owner.selectedTypes,
+ * matching by position in owner.types.
  */
 class CheckedItemClickListener implements AdapterView.OnItemClickListener {
 	final BaitTypeDialog owner;
@@ -17,8 +18,8 @@ class CheckedItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 		CheckedTextView t = (CheckedTextView) v;
-		// The check is flipped before being read, so the branch below sees the new state.
-		t.setChecked(!t.isChecked());
+		// The list has just flipped this position's check, so the branch below sees the new state.
+		t.setChecked(((ListView) a).isItemChecked(position));
 		String item = owner.types.get(position);
 		// add the item to the Collection
 		if (t.isChecked()) {

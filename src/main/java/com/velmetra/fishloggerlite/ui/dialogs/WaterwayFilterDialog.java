@@ -67,6 +67,7 @@ public class WaterwayFilterDialog extends SherlockDialogFragment implements Load
 		// The adapter was built in onAttach, which runs before onCreateDialog, so it is never null
 		// here.
 		listView.setAdapter(adapter);
+		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 	
 		listView.setOnItemClickListener(new WaterwayItemClickListener(this));
 		

@@ -3,6 +3,7 @@ package com.velmetra.fishloggerlite.ui.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import com.velmetra.fishloggerlite.model.Waterway;
 
@@ -21,7 +22,8 @@ class WaterwayItemClickListener implements AdapterView.OnItemClickListener {
 		// The row view is a CheckedTextView only because the adapter uses
 		// simple_list_item_multiple_choice.
 		CheckedTextView item = (CheckedTextView) v;
-        item.setChecked(!item.isChecked());
+        // The list keeps each position's check and has just flipped this one.
+        item.setChecked(((ListView) parent).isItemChecked(position));
 
         // Track the name of the clicked waterway in the selection
         Waterway anw = dialog.waterways.get(position);

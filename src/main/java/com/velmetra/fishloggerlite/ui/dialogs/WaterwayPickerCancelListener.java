@@ -14,8 +14,8 @@ class WaterwayPickerCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		// The same activity manager is used here as in the Done listener.
-		dialog.getActivity().getSupportLoaderManager().destroyLoader(5);
+		// The same dialog manager is used here as in the Done listener.
+		dialog.getLoaderManager().destroyLoader(5);
 		((WaterwayPickerTarget) dialog.getActivity()).onWaterwayDialogCancelled();
     }
 };

@@ -15,9 +15,8 @@ class WaterwayPickerOkListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		// This destroys loader 5 on the activity's manager, while the dialog started it on its
-		// own.
-		dialog.getActivity().getSupportLoaderManager().destroyLoader(5);
+		// Loader 5 lives on the dialog's own manager, where it was started.
+		dialog.getLoaderManager().destroyLoader(5);
 				
 		((WaterwayPickerTarget) dialog.getActivity()).selectWaterway(dialog.selectedWaterwayId);
     }
