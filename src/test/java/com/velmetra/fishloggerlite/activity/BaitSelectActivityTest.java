@@ -61,6 +61,23 @@ public class BaitSelectActivityTest {
 		list.layout(0, 0, 100, 300);
 	}
 
+	/** Ticks the rows shown, scrolls on until rows are reused, and checks each shows its own tick. */
+	static void assertTicksFollowRows(ListView choices) {
+		showFrom(choices, 0);
+		int shown = choices.getChildCount();
+		for (int i = 0; i < shown; i++) {
+			choices.performItemClick(choices.getChildAt(i), i, i);
+		}
+		showFrom(choices, shown);
+		showFrom(choices, 2 * shown);
+		assertEquals(2 * shown, choices.getFirstVisiblePosition());
+		for (int i = 0; i < choices.getChildCount(); i++) {
+			assertEquals(false, ((CheckedTextView) choices.getChildAt(i)).isChecked());
+		}
+		choices.performItemClick(choices.getChildAt(0), 2 * shown, 2 * shown);
+		assertEquals(true, ((CheckedTextView) choices.getChildAt(0)).isChecked());
+	}
+
 	@Test
 	public void colourTicksStayWithTheirRowsWhenTheListScrolls() throws Exception {
 		for (int i = 10; i < 50; i++) {
@@ -70,22 +87,7 @@ public class BaitSelectActivityTest {
 		BaitFilterActivity filterActivity = Robolectric.buildActivity(BaitFilterActivity.class, start).setup().get();
 		filterActivity.findViewById(R.id.baitColorFilterButton).performClick();
 		idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView choices = (ListView) dialog.findViewById(R.id.dialogListView);
-		showFrom(choices, 0);
-		int shown = choices.getChildCount();
-		for (int i = 0; i < shown; i++) {
-			choices.performItemClick(choices.getChildAt(i), i, i);
-		}
-		// Rows scrolled off are reused further down
-		showFrom(choices, shown);
-		showFrom(choices, 2 * shown);
-		assertEquals(2 * shown, choices.getFirstVisiblePosition());
-		for (int i = 0; i < choices.getChildCount(); i++) {
-			assertEquals(false, ((CheckedTextView) choices.getChildAt(i)).isChecked());
-		}
-		choices.performItemClick(choices.getChildAt(0), 2 * shown, 2 * shown);
-		assertEquals(true, ((CheckedTextView) choices.getChildAt(0)).isChecked());
+		assertTicksFollowRows((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogListView));
 	}
 
 	@Test

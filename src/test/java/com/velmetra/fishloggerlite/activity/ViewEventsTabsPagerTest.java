@@ -235,6 +235,18 @@ public class ViewEventsTabsPagerTest {
 	}
 
 	@Test
+	public void waterwayTicksStayWithTheirRowsWhenTheListScrolls() throws Exception {
+		for (int i = 10; i < 50; i++) {
+			insert(WaterwayContentProvider.contentUri, "waterway_name", "W" + i);
+		}
+		((ViewEventsWaypointFragment) tab(1)).openFilterActivity();
+		Intent started = shadowOf(pager).getNextStartedActivityForResult().intent;
+		Robolectric.buildActivity(ViewEventsWaypointFilterActivity.class, started).setup().get().findViewById(R.id.waterwayButton).performClick();
+		Loaders.idle();
+		BaitSelectActivityTest.assertTicksFollowRows((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogListView));
+	}
+
+	@Test
 	public void waypointHistoryFiltersEditsAndDeletes() {
 		ViewEventsWaypointFragment waypoints = (ViewEventsWaypointFragment) tab(1);
 		assertEquals(1, list(1).getAdapter().getCount());
