@@ -150,15 +150,15 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
     else if(which == 1) {
 
       // Delete
-      AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
       // Not cancelable, so the dialog closes only through one of its two buttons; the OK listener
       // is given the record id to delete.
-      builder2.setMessage(getString(R.string.softDeleteWarning)) 
+      builder.setMessage(getString(R.string.softDeleteWarning)) 
       .setCancelable(false) 
       .setPositiveButton(getString(R.string.okButton), new AnglerDeleteConfirmListener(this, id)) 
       .setNegativeButton(getString(R.string.cancelButton), new AnglerSetupCancelListener(this));
-      AlertDialog alert2 = builder2.create(); 
-      alert2.show();
+      AlertDialog alert = builder.create(); 
+      alert.show();
     }
   }
   

@@ -124,12 +124,12 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
 	    		tr.addView(tv);
 	    
 	    		// Add catch count:
-	    		TextView tv1 = new TextView(this);
-	    		tv1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-	    		tv1.setText(Integer.valueOf(catchCount).toString());
-	    		tv1.setTextColor(getResources().getColor(R.color.dark_blue_text));
-	    		tv1.setGravity(Gravity.RIGHT);
-	    		tr.addView(tv1);
+	    		TextView countView = new TextView(this);
+	    		countView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+	    		countView.setText(Integer.valueOf(catchCount).toString());
+	    		countView.setTextColor(getResources().getColor(R.color.dark_blue_text));
+	    		countView.setGravity(Gravity.RIGHT);
+	    		tr.addView(countView);
 	    
 	    		// Add row to table:
 	    		rl.addView(tr, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -142,7 +142,7 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
         resultCursor.close();
         
     	    // Fisherman and catches per fisherman per trip:
-    		Cursor resultCursor1 = cr.query(
+    		Cursor tripCursor = cr.query(
     			ReportContentProvider.catchesPerFishermanByTripUri, 
     			new String[] {
     				"trip_name",
@@ -155,17 +155,17 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
     		// rowNum and lastTripName are reset so the first trip row always gets a header.
     		rowNum = 1;
             lastTripName = "";
-            resultCursor1.moveToFirst();
-            while(!resultCursor1.isAfterLast()) {
-            	    String tripName = resultCursor1.getString(resultCursor1.getColumnIndexOrThrow("trip_name"));
-            		String fishermanName = resultCursor1.getString(resultCursor1.getColumnIndexOrThrow("fisherman_name"));
-            		int catchCount = resultCursor1.getInt(resultCursor1.getColumnIndexOrThrow("catch_count"));
+            tripCursor.moveToFirst();
+            while(!tripCursor.isAfterLast()) {
+            	    String tripName = tripCursor.getString(tripCursor.getColumnIndexOrThrow("trip_name"));
+            		String fishermanName = tripCursor.getString(tripCursor.getColumnIndexOrThrow("fisherman_name"));
+            		int catchCount = tripCursor.getInt(tripCursor.getColumnIndexOrThrow("catch_count"));
 
             		// Truncate fisherman and trip name:
-            		String tn = Utilities.truncateString(fishermanName, 35);
-            		// The untruncated tripName is compared while trn is what the header shows, so
-            		// two trips whose truncated forms match still get separate headers.
-            		String trn = Utilities.truncateString(tripName, 35);
+            		String truncatedFishermanName = Utilities.truncateString(fishermanName, 35);
+            		// The untruncated tripName is compared while truncatedTripName is what the header
+            		// shows, so two trips whose truncated forms match still get separate headers.
+            		String truncatedTripName = Utilities.truncateString(tripName, 35);
             		
             		// Add trip name header if changed:
             		if (rowNum == 1 || !tripName.equals(lastTripName)) {
@@ -173,12 +173,12 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
                 		// is empty and so equals the initial lastTripName. Rows of the same trip
                 		// share one header only when adjacent: trips A, A, B give two headers,
                 		// while A, B, A give three.
-                		TableRow tripHeaderRow = new TableRow(this); // tr = table row
+                		TableRow tripHeaderRow = new TableRow(this);
                 		tripHeaderRow.setBackgroundColor(getResources().getColor(R.color.dark_blue_text));
                 		tripHeaderRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
                 		TextView th = new TextView(this);
                 		th.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                		th.setText(trn);
+                		th.setText(truncatedTripName);
                 		th.setTextColor(getResources().getColor(R.color.background2));
                 		tripHeaderRow.addView(th);
                 		
@@ -191,23 +191,23 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
             		
                 	    // One row per fisherman per trip, placed under the most recent trip
                 	    // header.
-                	    TableRow tableRow = new TableRow(this); // tr = table row
+                	    TableRow tableRow = new TableRow(this);
                 	    tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
     
                 	    // Add fisherman name to each row:
-                	    TextView textView1 = new TextView(this);
-                	    textView1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                	    textView1.setText(("     ") + tn); // Indent 5 spaces
-                        textView1.setTextColor(getResources().getColor(R.color.dark_blue_text));
-                	    tableRow.addView(textView1);
+                	    TextView nameView = new TextView(this);
+                	    nameView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+                	    nameView.setText(("     ") + truncatedFishermanName); // Indent 5 spaces
+                        nameView.setTextColor(getResources().getColor(R.color.dark_blue_text));
+                	    tableRow.addView(nameView);
                 
                 	    // Add count of fish caught to each row:
-                	    TextView textView2 = new TextView(this);
-                	    textView2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                	    textView2.setText(Integer.valueOf(catchCount).toString());
-                        textView2.setTextColor(getResources().getColor(R.color.dark_blue_text));
-                	    textView2.setGravity(Gravity.RIGHT);
-                	    tableRow.addView(textView2);
+                	    TextView countView = new TextView(this);
+                	    countView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+                	    countView.setText(Integer.valueOf(catchCount).toString());
+                        countView.setTextColor(getResources().getColor(R.color.dark_blue_text));
+                	    countView.setGravity(Gravity.RIGHT);
+                	    tableRow.addView(countView);
                 
                 	    // Add row to table:
                 	    rl.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -216,12 +216,12 @@ public class ReportCatchesPerFishermanActivity extends BaseSherlockFragmentActiv
                         // comparison alone decides headers.
                         rowNum++;
                         
-        		        resultCursor1.moveToNext();
+        		        tripCursor.moveToNext();
             	}
 
             		
         // Closed after the loop; the first cursor was closed before this query was made.
-        resultCursor1.close();
+        tripCursor.close();
 
         return;
 	}

@@ -138,9 +138,9 @@ class WeatherForecastTask extends
                 }
 
 
-                String region1 = null;
+                String region = null;
                 try {
-                    region1 = activity.weatherData.getData().getNearest_area().get(0).getRegion().get(0).getValue();
+                    region = activity.weatherData.getData().getNearest_area().get(0).getRegion().get(0).getValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,12 +162,12 @@ class WeatherForecastTask extends
                 activity.weatherText.setText(activity.weatherDescriptions.get(current.getWeatherCode().toString()));
                 // Joins area and region as "area, region" when both exist; if both are null the
                 // text is set to null.
-                if (area != null && region1 != null) {
-                    activity.locationText.setText(area + ", " + region1);
+                if (area != null && region != null) {
+                    activity.locationText.setText(area + ", " + region);
                 } else if (area != null) {
                     activity.locationText.setText(area);
                 } else {
-                    activity.locationText.setText(region1);
+                    activity.locationText.setText(region);
                 }
                 activity.obsTimeText.setText(current.getLocalObsDateTime().toString());
                 // The service reports Fahrenheit; it is converted to the user's unit and rounded
