@@ -21,7 +21,7 @@ class BaitSelectItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Intent newBaitId = new Intent();
+        Intent resultIntent = new Intent();
         
         Bundle newBaitData = new Bundle();
         
@@ -31,9 +31,9 @@ class BaitSelectItemClickListener implements
         
         newBaitData.putSerializable("BAIT_FILTER_KEY", activity.baitFilter);
         
-        newBaitId.putExtras(newBaitData);
+        resultIntent.putExtras(newBaitData);
         
-        activity.setResult(Activity.RESULT_OK,newBaitId);
+        activity.setResult(Activity.RESULT_OK,resultIntent);
         activity.finish();
     }
 

@@ -204,7 +204,7 @@ public class BaseFragment extends SherlockFragment {
 			String location_provider) {
 		// Error id 9 is used for the network provider, 5 for gps and 0 for anything else.
 		int error_id = 0;
-		boolean temp = false;
+		boolean providerEnabled = false;
 		if (location_provider != null && location_provider.equalsIgnoreCase("network"))
 			error_id = 9;
 		else if (location_provider != null && location_provider.equalsIgnoreCase("gps"))
@@ -217,8 +217,8 @@ public class BaseFragment extends SherlockFragment {
 
 		// The provider is checked again, so the result reflects its state after the dialog is
 		// shown.
-		temp = (location_manager.isProviderEnabled(location_provider) ? true : false);
+		providerEnabled = (location_manager.isProviderEnabled(location_provider) ? true : false);
 
-		return temp;
+		return providerEnabled;
 	}
 }

@@ -73,16 +73,16 @@ public class ManageDataActivity extends BaseSherlockFragmentActivity {
 		updateActiveTripBar();
 		loadLastBackup();
 		
-		TextView t = (TextView) findViewById(R.id.manageDataInstructions);
+		TextView instructionsView = (TextView) findViewById(R.id.manageDataInstructions);
 
 		// The two string resources are joined around a bold, underlined span and parsed by
 		// Html.fromHtml, so any markup inside them is rendered too.
 		String header = getString(R.string.manageDataLine1a) +
 			" <b><u>www.fishing-app.example</u></b> " +
 			getString(R.string.manageDataLine1b);
-		t.setText(Html.fromHtml(header));
+		instructionsView.setText(Html.fromHtml(header));
 		
-		t.setOnClickListener(new InstructionsClickListener(this));
+		instructionsView.setOnClickListener(new InstructionsClickListener(this));
 
 	}
 	

@@ -12,9 +12,9 @@ final class TabInfo {
 
     final Bundle args;
 
-    TabInfo(String t, Class<?> c, Bundle b) {
-	this.tag = t;
-	this.clazz = c;
-	this.args = b;
+    TabInfo(String tag, Class<?> clazz, Bundle args) {
+	this.tag = tag;
+	this.clazz = clazz;
+	this.args = args;
     }
 }

@@ -650,7 +650,7 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 	} // onLoadFinished
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	} // onLoaderReset
 	
 	/**
