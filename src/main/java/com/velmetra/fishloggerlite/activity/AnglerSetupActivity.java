@@ -104,15 +104,15 @@ public class AnglerSetupActivity extends BaseSherlockFragmentActivity  implement
 
     String[] projection = {"fisherman_name"};
     int[] toViews = {android.R.id.text1};
-    // There is no cursor yet; the loader supplies it in onLoadFinished. Flag 2 is
-    // FLAG_REGISTER_CONTENT_OBSERVER, so the adapter also reacts to content changes.
+    // There is no cursor yet; the loader supplies it in onLoadFinished. With
+    // FLAG_REGISTER_CONTENT_OBSERVER the adapter also reacts to content changes.
     cursorAdapter = new SimpleCursorAdapter
         (getApplicationContext(), 
         R.layout.custom_simple_list_item_1, 
         null,
         projection,
         toViews,
-        2);
+        SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     
     listView.setAdapter(cursorAdapter);    
     listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

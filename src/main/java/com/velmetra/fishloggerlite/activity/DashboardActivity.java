@@ -100,7 +100,7 @@ public class DashboardActivity extends BaseSherlockFragmentActivity implements O
      * onTipDismissed, so the tip and the EULA never appear together.
      */
     private void showQuickstartTip() {
-        if (!getPreferences(0).getBoolean("HIDE_QUICKSTART_DIALOG", false)) {
+        if (!getPreferences(MODE_PRIVATE).getBoolean("HIDE_QUICKSTART_DIALOG", false)) {
             DoNotShowAgainHostFragment hostFragment = new DoNotShowAgainHostFragment();
             FragmentManager fm = getSupportFragmentManager();
             hostFragment.show(fm, "QuickstartTipDialogFragment");
@@ -111,10 +111,10 @@ public class DashboardActivity extends BaseSherlockFragmentActivity implements O
 
     @Override
     public void onTipDismissed(boolean doNotShowAgain) {
-        // getPreferences(0) is storage private to this activity. Each dismissal overwrites the
-        // flag with the user's latest choice, so storing false keeps the tip showing on later
-        // launches.
-        getPreferences(0).edit().putBoolean("HIDE_QUICKSTART_DIALOG", doNotShowAgain).commit();
+        // getPreferences(MODE_PRIVATE) is storage private to this activity. Each dismissal
+        // overwrites the flag with the user's latest choice, so storing false keeps the tip showing
+        // on later launches.
+        getPreferences(MODE_PRIVATE).edit().putBoolean("HIDE_QUICKSTART_DIALOG", doNotShowAgain).commit();
         showEula();
     }
     

@@ -106,7 +106,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
     private void showLongPressTip() {
         // Activity-private preference: once onTipDismissed stores true, the tip is no longer shown
         // on later launches.
-        if (!getPreferences(0).getBoolean("HIDE_FISH_LONG_PRESS_DIALOG", false)) {
+        if (!getPreferences(MODE_PRIVATE).getBoolean("HIDE_FISH_LONG_PRESS_DIALOG", false)) {
             DoNotShowAgainHostFragment hostFragment = new DoNotShowAgainHostFragment();
             FragmentManager fm = getSupportFragmentManager();
             hostFragment.show(fm, "LongPressTipDialogFragment");
@@ -115,7 +115,7 @@ public class FishSetupActivity extends BaseSherlockFragmentActivity implements L
 
     @Override
     public void onTipDismissed(boolean doNotShowAgain) {
-        getPreferences(0).edit().putBoolean("HIDE_FISH_LONG_PRESS_DIALOG", doNotShowAgain).commit();
+        getPreferences(MODE_PRIVATE).edit().putBoolean("HIDE_FISH_LONG_PRESS_DIALOG", doNotShowAgain).commit();
     }
 
     @Override

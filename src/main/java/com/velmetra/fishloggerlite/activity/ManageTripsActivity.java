@@ -187,7 +187,7 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
                 getApplicationContext(),
                 R.layout.manage_trips_list_item,
                 null,
-                2
+                SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER
         );
 				
 		listView.setAdapter(tripAdapter);
