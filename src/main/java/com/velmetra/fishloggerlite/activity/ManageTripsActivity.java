@@ -81,8 +81,7 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 
 	@Override
     public void onLoadFinished(Loader loader, Object data) {
-		Cursor c = (Cursor) data;
-		swapTripCursor(loader, c);
+		swapTripCursor(loader, (Cursor) data);
 	}
 	
 	@Override

@@ -163,7 +163,7 @@ public class TripModifyActivity extends BaseSherlockFragmentActivity implements 
 		// Determine what we're doing - add or edit an existing trip
 		if (extras != null) { 
 			// A trip URI in the intent takes precedence over any URI restored from saved state.
-			if	((Uri) extras.getParcelable("vnd.android.cursor.item/trip") != null){
+			if	(extras.getParcelable("vnd.android.cursor.item/trip") != null){
 				tripUri = (Uri) extras.getParcelable("vnd.android.cursor.item/trip");
 		    } // if edit
 		} // if has bundle
