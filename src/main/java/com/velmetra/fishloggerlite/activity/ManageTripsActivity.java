@@ -138,8 +138,8 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 	   // an absent flag means the tip is shown.
 	   boolean hideDialog = getPreferences(Context.MODE_PRIVATE).getBoolean("HIDE_MANAGE_TRIPS_LONG_PRESS_DIALOG", false);
 	   if (!hideDialog) {
-		   DialogFragment ltd = new DoNotShowAgainHostFragment();
-		   ltd.show(getSupportFragmentManager(), "LongPressTipDialogFragment");
+		   DialogFragment tipDialog = new DoNotShowAgainHostFragment();
+		   tipDialog.show(getSupportFragmentManager(), "LongPressTipDialogFragment");
 	   }
 	}
 
@@ -452,12 +452,12 @@ public class ManageTripsActivity extends BaseSherlockFragmentActivity
 		// Ids of -1 or below are ignored; 0 and up are looked up through WaterwayContentProvider.
 		if (id > -1) {
 			// Look up title:
-			Waterway w = WaterwayContentProvider.loadWaterway(this, id); 
+			Waterway waterway = WaterwayContentProvider.loadWaterway(this, id); 
 			
 			selectWaterwayView.setVisibility(View.GONE);
 			waterwayNameView.setVisibility(View.VISIBLE);
 			
-			waterwayName = w.getName();
+			waterwayName = waterway.getName();
 			
 			// Save id:
 			this.waterwayId = id;
