@@ -297,13 +297,13 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 
 		// configure click listeners
 		locationProviderSelectLauncherLayout.setOnClickListener(new LocationProviderClickListener(this));
-		dateSelectLauncherLayout.setOnClickListener(new WaypointDescriptionClickListener(this));
-		timeSelectLauncherLayout.setOnClickListener(new WaterwayClickListener(this));
+		dateSelectLauncherLayout.setOnClickListener(new DateClickListener(this));
+		timeSelectLauncherLayout.setOnClickListener(new TimeClickListener(this));
 		anglerSelectLauncherLayout.setOnClickListener(new AnglerClickListener(this));
 		fishSelectLauncherLayout.setOnClickListener(new FishClickListener(this));
 		fishDetailsSelectLauncherLayout.setOnClickListener(new FishDetailClickListener(this));
 		baitSelectLauncherLayout.setOnClickListener(new BaitClickListener(this));
-		photoSelectLauncherLayout.setOnClickListener(new WaypointTypeClickListener(this));
+		photoSelectLauncherLayout.setOnClickListener(new PhotoClickListener(this));
 		notesSelectLauncherLayout.setOnClickListener(new NotesClickListener(this));
 
 		return view;
@@ -789,7 +789,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 	/*
 	 * 'PHOTO' DIALOG methods
 	 */
-	public void showWaypointTypeDialog(View view) {
+	public void showPhotoDialog(View view) {
 		DialogFragment dialog = new NotesListHostFragment();
 		dialog.setTargetFragment(this, 0);
 		dialog.show(getActivity().getSupportFragmentManager(), "PhotoSelectDialogFragment");
@@ -798,7 +798,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 	/*
 	 * 'DATE' DIALOG methods
 	 */
-	public void showWaypointDescriptionDialog(View view) {
+	public void showDateDialog(View view) {
 		DialogFragment dialog = new DateSelectDialog();
 		dialog.setTargetFragment(this, 0);
 		dialog.show(getActivity().getSupportFragmentManager(), "DateTimeSelectDialogFragment");

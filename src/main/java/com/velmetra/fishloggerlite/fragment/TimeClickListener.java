@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click on the time row to the time picker of LogPointFragment.
  */
-class WaterwayClickListener implements View.OnClickListener{
+class TimeClickListener implements View.OnClickListener{
 	
 	final LogPointFragment fragment;
 	
-	WaterwayClickListener(LogPointFragment fragment){
+	TimeClickListener(LogPointFragment fragment){
 		this.fragment = fragment;
 	}
 	
