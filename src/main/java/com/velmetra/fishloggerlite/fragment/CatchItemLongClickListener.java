@@ -21,7 +21,7 @@ class CatchItemLongClickListener implements AdapterView.OnItemLongClickListener{
 	@Override
 	public boolean onItemLongClick(AdapterView<?> a, android.view.View v, int position, long id) {
 		DialogFragment newFragment = new PointHostFragment();
-	    newFragment.setTargetFragment(fragment.self,19);	    		  
+	    newFragment.setTargetFragment(fragment,19);	    		  
 	    Bundle args = new Bundle();
 	    args.putLong("POINT_ID_KEY", id);
 	    newFragment.setArguments(args);			    

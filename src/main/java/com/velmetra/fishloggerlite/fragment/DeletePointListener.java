@@ -21,7 +21,7 @@ class DeletePointListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Removes the point with its weather row, photo and thumbnail.
 		PointTable.deletePoint(fragment.getActivity(), pointId);
 		fragment.refreshList();

@@ -67,21 +67,21 @@ public class LogWaypointFragment extends BaseFragment implements LocationProvide
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View tripRowView = inflater.inflate(R.layout.log_waypoint, container, false);  
-		locationProviderText = (TextView)tripRowView.findViewById(R.id.locationProviderTextView);
-		waypointTypeText = (TextView)tripRowView.findViewById(R.id.waypointTypeTextView);
-		waypointDescriptionText = (TextView)tripRowView.findViewById(R.id.waypointDescriptionTextView);		
-		locationProviderLayout = (RelativeLayout)tripRowView.findViewById(R.id.locationProviderSelectLauncherLayout);
-		waypointTypeLayout = (RelativeLayout)tripRowView.findViewById(R.id.waypointTypeSelectLauncherLayout);
-		waypointDescriptionLayout = (RelativeLayout)tripRowView.findViewById(R.id.waypointDescriptionSelectLauncherLayout);
-		locationProviderStatus = (TextView)tripRowView.findViewById(R.id.locationProviderStatusTextView);
-		waypointTypeStatus = (TextView)tripRowView.findViewById(R.id.waypointTypeStatusTextView);
+		View view = inflater.inflate(R.layout.log_waypoint, container, false);  
+		locationProviderText = (TextView)view.findViewById(R.id.locationProviderTextView);
+		waypointTypeText = (TextView)view.findViewById(R.id.waypointTypeTextView);
+		waypointDescriptionText = (TextView)view.findViewById(R.id.waypointDescriptionTextView);		
+		locationProviderLayout = (RelativeLayout)view.findViewById(R.id.locationProviderSelectLauncherLayout);
+		waypointTypeLayout = (RelativeLayout)view.findViewById(R.id.waypointTypeSelectLauncherLayout);
+		waypointDescriptionLayout = (RelativeLayout)view.findViewById(R.id.waypointDescriptionSelectLauncherLayout);
+		locationProviderStatus = (TextView)view.findViewById(R.id.locationProviderStatusTextView);
+		waypointTypeStatus = (TextView)view.findViewById(R.id.waypointTypeStatusTextView);
 		// Each row opens its own picker dialog, and that dialog reports back through the target
 		// callbacks.
 		locationProviderLayout.setOnClickListener(new LocationProviderLayoutListener(this));
 		waypointTypeLayout.setOnClickListener(new WaypointTypeLayoutListener(this));
 		waypointDescriptionLayout.setOnClickListener(new WaypointDescriptionLayoutListener(this));
-		return tripRowView;
+		return view;
 	}
 	   
 	@Override

@@ -36,15 +36,10 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 	
 	private ListView listView;
 	private ActionBar actionBar;
-	/**
-	 * Gives the listener classes a reference to this fragment to use as the dialog target.
-	 */
-	ViewEventsCatchFragment self = this;
 	private SpeciesSelection filter = new SpeciesSelection();
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rowView = inflater.inflate(R.layout.view_events_catch, container, false);     	  	    
-		return rowView;
+		return inflater.inflate(R.layout.view_events_catch, container, false);
 	}	
 	
 	public void onActivityCreated(Bundle savedInstanceState){
@@ -82,14 +77,14 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 		 */
 		private void applyInitialFilter(){
 			if(waterwayName!=null){
-				List<String> selectedSpecies = new ArrayList<String>();
-				selectedSpecies.add(waterwayName);
-				filter.setSpecies(selectedSpecies);				
+				List<String> selectedWaterways = new ArrayList<String>();
+				selectedWaterways.add(waterwayName);
+				filter.setSpecies(selectedWaterways);				
 			}
 			if(activeTripName!=null){
-				List<String> selectedBaits = new ArrayList<String>();
-				selectedBaits.add(activeTripName);
-				filter.setBaits(selectedBaits);
+				List<String> selectedTrips = new ArrayList<String>();
+				selectedTrips.add(activeTripName);
+				filter.setBaits(selectedTrips);
 			}
 		}
 
@@ -154,11 +149,11 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 	  }	  
 	  
 	  /**
-	   * The sort key is stored in the filter's notes field and the filter key in its name field.
+	   * The sort label is stored in the filter's notes field and the ORDER BY clause in its name field.
 	   */
-	  public void applyFilter(String sortBy,String filterBy){	
-	    filter.setName(filterBy);
-		filter.setNotes(sortBy);
+	  public void applySort(String sortLabel,String sortClause){	
+	    filter.setName(sortClause);
+		filter.setNotes(sortLabel);
 	    refreshList();
 	  }
 	  

@@ -33,8 +33,6 @@ public class ViewEventsWaypointFragment extends PointActionFragment
 
     private ActionBar actionBar;
 
-    ViewEventsWaypointFragment self = this;
-
     private SpeciesSelection filter;
 
     /**
@@ -145,7 +143,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
         TextView sortBy = (TextView) getView().findViewById(R.id.sortByValueTextView);
 
         filterWaterway.setText(Utilities.summarizeNames(getActivity(), this.filter.getSpecies()));
-        // The sort label keeps its previous text when no order-by value is set.
+        // The sort label keeps its previous text when no sort is set.
         if (this.filter.getNotes() != null)
             sortBy.setText(this.filter.getNotes());
 
@@ -180,13 +178,13 @@ public class ViewEventsWaypointFragment extends PointActionFragment
     }
 
     /**
-     * The order-by value is stored in the notes field and the ascending flag in the name field,
-     * and reloadList reads the sort label back from notes.
+     * The sort label is stored in the notes field and the ORDER BY clause in the name field, and
+     * reloadList reads the sort label back from notes.
      */
-    public void setFilterValues(String orderBy, String ascending)
+    public void setFilterValues(String sortLabel, String sortClause)
     {
-        this.filter.setName(ascending);
-        this.filter.setNotes(orderBy);
+        this.filter.setName(sortClause);
+        this.filter.setNotes(sortLabel);
 
         reloadList();
     }
@@ -212,7 +210,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
             builder.setMessage(getString(R.string.waypointDeleteWarning))
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string.okButton), new DeleteConfirmListener(this,waypointId))
-                    .setNegativeButton(getString(R.string.cancelButton), new DeleteCancelListener2(this));
+                    .setNegativeButton(getString(R.string.cancelButton), new WaypointDeleteCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }

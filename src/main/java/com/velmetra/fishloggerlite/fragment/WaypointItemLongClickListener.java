@@ -17,16 +17,16 @@ class WaypointItemLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         DialogFragment newFragment = new PointHostFragment();
         // The context dialog reports its chosen action back to this fragment through the target
         // fragment reference.
-        newFragment.setTargetFragment(mFragment.self, 19);
+        newFragment.setTargetFragment(mFragment, 19);
 
-        Bundle b = new Bundle();
-        b.putLong("POINT_ID_KEY", l);
-        newFragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putLong("POINT_ID_KEY", id);
+        newFragment.setArguments(args);
 
         newFragment.show(mFragment.getActivity().getSupportFragmentManager(), "ViewEventsContextDialogFragment");
 

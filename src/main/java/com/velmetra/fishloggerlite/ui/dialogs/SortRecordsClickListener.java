@@ -20,6 +20,6 @@ class SortRecordsClickListener implements OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		((ViewEventsCatchFragment)fragment.getTargetFragment()).applyFilter(fragment.sortLabels[which], fragment.sortClauses[which]);
+		((ViewEventsCatchFragment)fragment.getTargetFragment()).applySort(fragment.sortLabels[which], fragment.sortClauses[which]);
 	}
 }

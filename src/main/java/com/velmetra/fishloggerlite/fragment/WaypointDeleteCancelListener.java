@@ -2,11 +2,11 @@ package com.velmetra.fishloggerlite.fragment;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2 implements DialogInterface.OnClickListener
+class WaypointDeleteCancelListener implements DialogInterface.OnClickListener
 {
     final ViewEventsWaypointFragment mFragment;
 
-    DeleteCancelListener2(ViewEventsWaypointFragment fragment)
+    WaypointDeleteCancelListener(ViewEventsWaypointFragment fragment)
     {
         this.mFragment = fragment;
     }
