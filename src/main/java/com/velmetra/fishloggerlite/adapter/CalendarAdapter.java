@@ -155,8 +155,8 @@ public class CalendarAdapter extends BaseAdapter {
 		 for(int i = 1; i <= this.daysInMonth ; i++){
 		 // The day matching selectedDay is tagged RED; getView picks the colour from that tag.
 		 if (i==getSelectedDay()){
-		 	CalendarDay dWeekened = new CalendarDay(i,"RED",getMonthName(month-1),month-1,year,null);
-		 	this.days.add(dWeekened);
+		 	CalendarDay dSelected = new CalendarDay(i,"RED",getMonthName(month-1),month-1,year,null);
+		 	this.days.add(dSelected);
 		 }else{
 		 	CalendarDay d = new CalendarDay(i,"BLUE",getMonthName(month-1),month-1,year,null);
 		 	this.days.add(d);
@@ -201,8 +201,7 @@ public class CalendarAdapter extends BaseAdapter {
 	    	RelativeLayout dayLayout = (RelativeLayout)v.findViewById(R.id.calendar_day_gridcell_layout);
 	    	dayLayout.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.layout_border_header));
 	    	
-	    	Button dateButton2 = (Button)v.findViewById(R.id.calendar_day_gridcell);
-		    dateButton2.setBackgroundColor(this.context.getResources().getColor(R.color.title_background));
+		    dayButton.setBackgroundColor(this.context.getResources().getColor(R.color.title_background));
 	    	
 	    	dayButton.setTextColor(Color.WHITE);
 	    	
@@ -214,8 +213,7 @@ public class CalendarAdapter extends BaseAdapter {
 	    	RelativeLayout dayLayout = (RelativeLayout)v.findViewById(R.id.calendar_day_gridcell_layout);
 	    	dayLayout.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.layout_border));
 	    	
-	    	Button dateButton2 = (Button)v.findViewById(R.id.calendar_day_gridcell);
-		    dateButton2.setBackgroundColor(this.context.getResources().getColor(R.color.background2));
+		    dayButton.setBackgroundColor(this.context.getResources().getColor(R.color.background2));
 	    
 		    
 	    String dayDate = String.valueOf(day.getDayNumber());

@@ -73,19 +73,19 @@ public class ForecastAdapter extends BaseAdapter {
 			dayNameText = (TextView)v.findViewById(R.id.forecast_day_name);
 			dayNameText.setText(forecast.getLabel());
 			
-		     TextView forecast_highText = (TextView)v.findViewById(R.id.forecast_high);
+		     TextView forecastHighText = (TextView)v.findViewById(R.id.forecast_high);
 		     
 		     // getFirst is the high and getSecond the low; both pass through the user's
 		     // temperature unit and are rounded, for example 21.6 gives "22" plus the unit label.
-		     double bcTemp = Utilities.convertTemperature(context, forecast.getFirst().doubleValue());
-		     long bcTempInt = Math.round(bcTemp);	    	
-		     forecast_highText.setText(bcTempInt + Utilities.getTemperatureUnitLabel(context));
+		     double highTemp = Utilities.convertTemperature(context, forecast.getFirst().doubleValue());
+		     long roundedHigh = Math.round(highTemp);	    	
+		     forecastHighText.setText(roundedHigh + Utilities.getTemperatureUnitLabel(context));
 		     
 		     TextView forecastLowText = (TextView)v.findViewById(R.id.forecast_low);
 		     
-		     double bcTemp2 = Utilities.convertTemperature(context, forecast.getSecond().doubleValue());
-		     long bcTempInt2 = Math.round(bcTemp2);
-		     forecastLowText.setText(bcTempInt2 + Utilities.getTemperatureUnitLabel(context));	 		     
+		     double lowTemp = Utilities.convertTemperature(context, forecast.getSecond().doubleValue());
+		     long roundedLow = Math.round(lowTemp);
+		     forecastLowText.setText(roundedLow + Utilities.getTemperatureUnitLabel(context));	 		     
 		     ImageView weatherImageView = (ImageView) v.findViewById(R.id.weatherImage);
 		     
 		     // The lookup unboxes an Integer, so a weather code missing from weatherIconMap throws

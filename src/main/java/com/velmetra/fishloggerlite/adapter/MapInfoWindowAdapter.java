@@ -47,12 +47,12 @@ public class MapInfoWindowAdapter implements com.google.android.gms.maps.GoogleM
 			TextView anglerText = (TextView)view.findViewById(R.id.anglerTextView);
 			TextView fishText = (TextView)view.findViewById(R.id.fishTextView);
 			
-			CatchPoint cp = PointContentProvider.loadPoint(this.context, pointId);
+			CatchPoint point = PointContentProvider.loadPoint(this.context, pointId);
 			// The angler and fish are loaded from the point's ids and their names used without
 			// null checks, so both records must exist.
-			Fisherman angler = FishermanContentProvider.loadFisherman(this.context, cp.getFishermanId());
-			Fish fish = FishContentProvider.getFish(this.context, cp.getFishId());
-			String thumbnailFilename = cp.getPhotoFilename();
+			Fisherman angler = FishermanContentProvider.loadFisherman(this.context, point.getFishermanId());
+			Fish fish = FishContentProvider.getFish(this.context, point.getFishId());
+			String thumbnailFilename = point.getPhotoFilename();
 			if (thumbnailFilename!=null)
 			{
 				ImageView imageView = (ImageView)view.findViewById(R.id.imageView1);

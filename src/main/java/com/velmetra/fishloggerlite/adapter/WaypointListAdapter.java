@@ -64,13 +64,13 @@ public class WaypointListAdapter extends ArrayAdapter<Waypoint> {
 			TextView line3 = (TextView) view.findViewById(R.id.line3);
 
 			if (line1 != null) {
-				line1.setText(item.getWaterwayName()); // getWaterwayName
+				line1.setText(item.getWaterwayName());
 			}
 			if (line2 != null) {
-				line2.setText(item.getWaypointType());  // waypointType
+				line2.setText(item.getWaypointType());
 			}
 			if (line3 != null) {
-				line3.setText(item.getDescription());  // getDescription
+				line3.setText(item.getDescription());
 			}
 		}
 		return view;
