@@ -30,7 +30,7 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 	private double minAccuracy;
 	
 	private CatchPoint point;
-	private WeatherSnapshot result;
+	private WeatherSnapshot weatherSnapshot;
 	private Context context;
 	
 	private LocationManager locationManager;
@@ -65,21 +65,21 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 		this.minAccuracy = Double.valueOf(settings.getString("minimumGPSAccuracy", "100.0"));
 	}
 	
-	private void broadcastPoint(CatchPoint _point, WeatherSnapshot _result) {
+	private void broadcastPoint(CatchPoint point, WeatherSnapshot weatherSnapshot) {
 		
 		// The weather row is inserted first because the point row stores its id.
-		long weatherId = WeatherTable.insertWeather(context, _result);
-		_point.setWeatherId(weatherId);
+		long weatherId = WeatherTable.insertWeather(context, weatherSnapshot);
+		point.setWeatherId(weatherId);
 		
-		long pointId = PointTable.insertPoint(context, _point);
-		_point.setId(pointId);
+		long pointId = PointTable.insertPoint(context, point);
+		point.setId(pointId);
 		
 		/*
 		 * Send a broadcast out with the marked point to which the user can subscribe
 		 */
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("POINT_KEY", _point);
+		bundle.putSerializable("POINT_KEY", point);
 		intent.putExtras(bundle);
 		intent.setAction("com.velmetra.fishloggerpro.broadcast.pointmarked");
 		// Restricting the broadcast to this package keeps it from going to other apps.
@@ -97,7 +97,7 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 		this.point = point;
 		
 		// Cleared so that a failed run leaves no weather snapshot from earlier behind.
-		result = null;
+		weatherSnapshot = null;
 
 		/*
 		 * Set the current location. If we didn't get a location from the notification, then do the normal location fix
@@ -163,9 +163,9 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 		// an empty snapshot.
 		WorldWeather weather = client.fetchCurrentConditions(Double.parseDouble(point.getLatitudeString()), Double.parseDouble(point.getLongitudeString()), true);
 		if (weather != null) {
-			result = new WeatherSnapshot(weather);
+			weatherSnapshot = new WeatherSnapshot(weather);
 		} else {
-			result = new WeatherSnapshot();
+			weatherSnapshot = new WeatherSnapshot();
 			gotWeatherInfo = false;
 		}
 		
@@ -202,7 +202,7 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 		if (result == 1) {
 			//All is good, we have an accurate location and weather information
 			
-			broadcastPoint(point, this.result);
+			broadcastPoint(point, weatherSnapshot);
 			
 			Toast.makeText(context, context.getString(R.string.fishMarkedMessage), Toast.LENGTH_SHORT).show();
 		} else if (result == 0) {
@@ -210,16 +210,16 @@ public class FishMarkTask extends AsyncTask<CatchPoint, Object, Integer> {
 			Toast.makeText(context, context.getString(R.string.errorMarkingFish), Toast.LENGTH_SHORT).show();	
 		} else if (result == 2) {
 			//We have saved a possibly inaccurate location with weather
-			broadcastPoint(point, this.result);
+			broadcastPoint(point, weatherSnapshot);
 			
 			Toast.makeText(context, context.getString(R.string.fishLoggedInaccurate), Toast.LENGTH_SHORT).show();
 		} else if (result == 3) {
 			//We have saved a location with no weather
-			broadcastPoint(point, this.result);
+			broadcastPoint(point, weatherSnapshot);
 			
 			Toast.makeText(context, context.getString(R.string.fishLoggedWithoutWeather), Toast.LENGTH_SHORT).show();
 		} else if (result == 4) {
-			broadcastPoint(point, this.result);
+			broadcastPoint(point, weatherSnapshot);
 			
 			Toast.makeText(context, context.getString(R.string.fishLoggedInaccurateWithoutWeather), Toast.LENGTH_SHORT).show();
 		}

@@ -30,8 +30,8 @@ public class WaypointMarkTask extends AsyncTask<Waypoint, Object, Integer> {
 	private LocationTracker locationListener = new LocationTracker();
 	
 	@Override
-	protected Integer doInBackground(Waypoint... points) {
-		return acquireFix(points);
+	protected Integer doInBackground(Waypoint... waypoints) {
+		return acquireFix(waypoints);
 	}
 	
 	@Override 
@@ -60,8 +60,8 @@ public class WaypointMarkTask extends AsyncTask<Waypoint, Object, Integer> {
 	
 	private void broadcastWaypoint(Waypoint waypoint) {
 		
-		long pointId = WaypointTable.insertWaypoint(context, waypoint);
-		waypoint.setId(pointId);
+		long waypointId = WaypointTable.insertWaypoint(context, waypoint);
+		waypoint.setId(waypointId);
 		
 		/*
 		 * Send a broadcast out with the marked waypoint to which the user can subscribe
@@ -80,8 +80,8 @@ public class WaypointMarkTask extends AsyncTask<Waypoint, Object, Integer> {
 	/**
 	 * Only the first element is used; an empty array throws.
 	 */
-	protected Integer acquireFix(Waypoint points[]) {
-		Waypoint waypoint = points[0];
+	protected Integer acquireFix(Waypoint waypoints[]) {
+		Waypoint waypoint = waypoints[0];
 		boolean gotGPSFix = true;
 		this.waypoint = waypoint;
 
