@@ -274,7 +274,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 
 		locationProviderSelectLauncherLayout = (RelativeLayout) view
 				.findViewById(R.id.locationProviderSelectLauncherLayout);
-		locationProviderSelectLauncherLayoutSeparator = (View) view
+		locationProviderSelectLauncherLayoutSeparator = view
 				.findViewById(R.id.locationProviderSelectLauncherLayoutSeparator);
 		dateSelectLauncherLayout = (RelativeLayout) view.findViewById(R.id.dateSelectLauncherLayout);
 		timeSelectLauncherLayout = (RelativeLayout) view.findViewById(R.id.timeSelectLauncherLayout);
