@@ -8,9 +8,9 @@ public final class CloseHandler
   implements GmsgHandler
 {
   @Override
-  public final void handle(AdController paramAdController, HashMap<String, String> paramHashMap, WebView paramWebView)
+  public final void handle(AdController adController, HashMap<String, String> params, WebView webView)
   {
     // The parameters and web view are ignored; every close message closes the controller.
-    paramAdController.close();
+    adController.close();
   }
 }

@@ -11,7 +11,7 @@ public final class NoOpHandler
    * The message is accepted and ignored; nothing is read or changed.
    */
   @Override
-  public final void handle(AdController paramAdController, HashMap<String, String> paramHashMap, WebView paramWebView)
+  public final void handle(AdController adController, HashMap<String, String> params, WebView webView)
   {
   }
 }

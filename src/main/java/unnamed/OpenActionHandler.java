@@ -10,16 +10,16 @@ public final class OpenActionHandler
   implements GmsgHandler
 {
   @Override
-  public final void handle(AdController paramAdController, HashMap<String, String> paramHashMap, WebView paramWebView)
+  public final void handle(AdController adController, HashMap<String, String> params, WebView webView)
   {
-    String str = paramHashMap.get("a");
+    String action = params.get("a");
     // A missing action opens nothing. Any value other than "webapp", including unknown ones, is
     // treated as "intent".
-    if (str == null)
+    if (action == null)
       com.google.ads.util.b.a("Could not get the action parameter for open GMSG.");
-    else if (str.equals("webapp"))
-      AdActivity.a(paramAdController, new AdOpenAction("webapp", paramHashMap));
+    else if (action.equals("webapp"))
+      AdActivity.a(adController, new AdOpenAction("webapp", params));
     else
-      AdActivity.a(paramAdController, new AdOpenAction("intent", paramHashMap));
+      AdActivity.a(adController, new AdOpenAction("intent", params));
   }
 }

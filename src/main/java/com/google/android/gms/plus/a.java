@@ -10,41 +10,41 @@ import com.google.android.gms.internal.ch;
  * of its own, so behaviour on null or failure is whatever ch does.
  */
 public class a implements com.google.android.gms.a.b {
-  private ch a;
+  private ch client;
 
-  public a(ch a) {
-    this.a = a;
+  public a(ch client) {
+    this.client = client;
   }
 
   public void a(com.google.android.gms.a.c callbacks) {
-    this.a.a(callbacks);
+    this.client.a(callbacks);
   }
 
   public void a(d listener) {
-    this.a.a(listener);
+    this.client.a(listener);
   }
 
   public void a(b callback, Uri uri, int value) {
-    this.a.a(callback, uri, value);
+    this.client.a(callback, uri, value);
   }
 
   public boolean a() {
-    return this.a.a();
+    return this.client.a();
   }
 
   public boolean b(com.google.android.gms.a.c callbacks) {
-    return this.a.b(callbacks);
+    return this.client.b(callbacks);
   }
 
   public boolean b(d listener) {
-    return this.a.b(listener);
+    return this.client.b(listener);
   }
 
   public void c(com.google.android.gms.a.c callbacks) {
-    this.a.c(callbacks);
+    this.client.c(callbacks);
   }
 
   public void c(d listener) {
-    this.a.c(listener);
+    this.client.c(listener);
   }
 }
