@@ -37,7 +37,7 @@ public class WorldWeatherClient
 
         try
         {
-            SharedPreferences settings = context.getSharedPreferences("WorldWideWeatherPreferences", 0);
+            SharedPreferences settings = context.getSharedPreferences("WorldWideWeatherPreferences", Context.MODE_PRIVATE);
             boolean fetchJSON = true;
             if (useCache)
             {
