@@ -16,7 +16,7 @@ final class LocationSettingsListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent locationIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		this.context.startActivity(locationIntent);
 	}

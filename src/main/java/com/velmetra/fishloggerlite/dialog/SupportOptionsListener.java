@@ -21,31 +21,31 @@ final class SupportOptionsListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The positions must stay in the same order as the dialog's item list.
-		if(arg1==0){		
+		if(which==0){		
 			Utilities.sendEmail(this.context, this.context.getString(R.string.supportEmail), "",
 				FishLoggerApplication.getAppName() + " "+this.context.getString(R.string.bugReport), "", null);
 		}
-		else if(arg1==1) {
+		else if(which==1) {
 			Intent facebookIntent = 
 					new Intent(Intent.ACTION_VIEW,Uri.parse(this.context.getString(R.string.facebookLink)));
 			this.context.startActivity(facebookIntent);
 		}
-		else if(arg1==2) {
+		else if(which==2) {
 			Utilities.sendEmail(this.context, this.context.getString(R.string.supportEmail), "",
 					FishLoggerApplication.getAppName() + " "+this.context.getString(R.string.featureRequest), "", null);
 		}
-		else if(arg1==3) {
-			Intent twitterIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(this.context.getString(R.string.googlePlusLink)));
-			this.context.startActivity(twitterIntent);
+		else if(which==3) {
+			Intent googlePlusIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(this.context.getString(R.string.googlePlusLink)));
+			this.context.startActivity(googlePlusIntent);
 		}
-		else if(arg1==4) {
+		else if(which==4) {
 			// The review link uses this app's own package name, not the pro package.
 			Intent reviewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(this.context.getString(R.string.marketLink)+ this.context.getPackageName()));
 			this.context.startActivity(reviewIntent);
 		}
-		else if(arg1==5) {
+		else if(which==5) {
 			Intent twitterIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(this.context.getString(R.string.twitterLink)));
 			this.context.startActivity(twitterIntent);
 		}

@@ -598,7 +598,7 @@ public class Utilities
 	public static double roundTo(double value, int numberOfDecimals)
 	{
     	// 2.678 to 2 decimals gives 2.68.
-    	return (double) (Math.round(value * (Math.pow(10, numberOfDecimals))) / Math.pow(10, numberOfDecimals));
+    	return Math.round(value * (Math.pow(10, numberOfDecimals))) / Math.pow(10, numberOfDecimals);
 	}
 	
 	/**
@@ -615,24 +615,24 @@ public class Utilities
 			File file = new File(uri.getPath());
 				
 		    //Decode image size
-		    BitmapFactory.Options opt = new BitmapFactory.Options();
+		    BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 		    // First pass reads only the image dimensions without allocating pixels, so the
 		    // full-size image never has to fit in memory.
-		    opt.inJustDecodeBounds = true;
+		    boundsOptions.inJustDecodeBounds = true;
 		    FileInputStream boundsStream = new FileInputStream(file);
-		    BitmapFactory.decodeStream(boundsStream, null, opt);
+		    BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
 		    boundsStream.close();
 		
 		    // Find the correct scale value. It should be a power of 2.
-		    int targetWidth = opt.outWidth;
-		    int targetHeight = opt.outHeight;
+		    int imageWidth = boundsOptions.outWidth;
+		    int imageHeight = boundsOptions.outHeight;
 		    int sampleSize = 1;
 
 		    for(;;) 
 		    {
 		        // Doubles the sample size while both halved dimensions still reach requestedSize;
 		        // e.g. 4000x3000 with 500 stops at 4, giving 1000x750.
-		        if(targetWidth/sampleSize/2 < requestedSize || targetHeight/sampleSize/2 < requestedSize)
+		        if(imageWidth/sampleSize/2 < requestedSize || imageHeight/sampleSize/2 < requestedSize)
 		        { 
 		            break;
 		        }
@@ -640,13 +640,13 @@ public class Utilities
 		        sampleSize *= 2;		        
 		    }
 		    
-		    BitmapFactory.Options opt2 = new BitmapFactory.Options();
+		    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		    // The decoder treats inSampleSize as a power of two, which the loop above always
 		    // produces.
-		    opt2.inSampleSize = sampleSize;
+		    decodeOptions.inSampleSize = sampleSize;
 	
 		    FileInputStream imageStream = new FileInputStream(file);
-		    bitmap = BitmapFactory.decodeStream(imageStream, null, opt2);
+		    bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
 		    imageStream.close();
 		}catch(IOException e)
 		{
