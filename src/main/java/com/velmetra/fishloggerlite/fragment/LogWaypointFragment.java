@@ -236,7 +236,7 @@ public class LogWaypointFragment extends BaseFragment implements LocationProvide
 	}	
 	
 	@Override
-	public void onWaypointTypeChanged(){
+	public void onWaypointTypeCancelled(){
 		
 	}		
 	
@@ -253,7 +253,7 @@ public class LogWaypointFragment extends BaseFragment implements LocationProvide
 	}	
 	
 	@Override
-	public void onWaypointDescriptionChanged(){
+	public void onWaypointDescriptionCancelled(){
 		
 	}		
 	

@@ -15,6 +15,6 @@ class WaypointDescriptionCancelListener implements DialogInterface.OnClickListen
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		((WaypointDescriptionTarget) dialog.getTargetFragment()).onWaypointDescriptionChanged();
+		((WaypointDescriptionTarget) dialog.getTargetFragment()).onWaypointDescriptionCancelled();
     }
 };

@@ -14,6 +14,6 @@ class WaypointTypeCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
     public void onClick(DialogInterface dialog2, int which) {
-		((WaypointTypeTarget) dialog.getTargetFragment()).onWaypointTypeChanged();
+		((WaypointTypeTarget) dialog.getTargetFragment()).onWaypointTypeCancelled();
     }
 };

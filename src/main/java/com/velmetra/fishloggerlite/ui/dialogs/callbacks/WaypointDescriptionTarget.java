@@ -6,5 +6,5 @@ package com.velmetra.fishloggerlite.ui.dialogs.callbacks;
 public interface WaypointDescriptionTarget {
 	void setWaypointDescription(String waypointDescription);
 
-	void onWaypointDescriptionChanged();
+	void onWaypointDescriptionCancelled();
 }

@@ -6,5 +6,5 @@ package com.velmetra.fishloggerlite.ui.dialogs.callbacks;
 public interface WaypointTypeTarget {
 	void setWaypointType(String waypointType);
 
-	void onWaypointTypeChanged();
+	void onWaypointTypeCancelled();
 }
