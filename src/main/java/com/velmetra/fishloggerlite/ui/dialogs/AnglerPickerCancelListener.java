@@ -13,7 +13,7 @@ class AnglerPickerCancelListener implements DialogInterface.OnClickListener {
 	AnglerPickerCancelListener(AnglerPickerDialog f) { dialog = f; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.getLoaderManager().destroyLoader(3);
 		
 		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelectCancelled();

@@ -61,8 +61,8 @@ public class AnglerPickerDialog extends SherlockDialogFragment implements Loader
 	 */
 	private int indexOfAngler(long id) {
 		int i = 0;
-		for (Fisherman a : anglers) {
-			if (a.getId() == id) {
+		for (Fisherman angler : anglers) {
+			if (angler.getId() == id) {
 				return i;
 			}
 			i++;

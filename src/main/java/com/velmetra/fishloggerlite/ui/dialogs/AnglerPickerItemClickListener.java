@@ -17,8 +17,8 @@ class AnglerPickerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		
 		// Remember the id of the angler at the clicked position
-        Fisherman aw = fragment.anglers.get(position);
-        fragment.selectedAnglerId = aw.getId();
+        Fisherman angler = fragment.anglers.get(position);
+        fragment.selectedAnglerId = angler.getId();
     }
 
 };

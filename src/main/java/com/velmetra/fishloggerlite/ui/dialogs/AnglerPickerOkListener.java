@@ -14,7 +14,7 @@ class AnglerPickerOkListener implements DialogInterface.OnClickListener {
 	AnglerPickerOkListener(AnglerPickerDialog f) { dialog = f; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.getLoaderManager().destroyLoader(3);
 		
 		((AnglerPickerTarget) dialog.getTargetFragment()).onAnglerSelected(dialog.selectedAnglerId);

@@ -13,7 +13,7 @@ class AnglerSetupClickListener implements DialogInterface.OnClickListener {
 	AnglerSetupClickListener(AnglerSetupContextDialog f) { fragment = f; }
 
 	@Override
-	public void onClick(DialogInterface diali, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		((AnglerSetupActivity) fragment.getActivity()).handleItemAction(which, fragment.getArguments().getLong("FISHERMAN_ID_KEY"));
 	}
 }

@@ -105,7 +105,7 @@ public class BaitColorDialog extends SherlockDialogFragment implements LoaderCal
      * Any id other than 11 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -125,7 +125,7 @@ public class BaitColorDialog extends SherlockDialogFragment implements LoaderCal
 
         // Only id 11 queries the colour URI, projecting just the bait_color column that
         // populateColors reads.
-        switch (level){
+        switch (id){
             case 11:
                 projection = new String[]{
                         "bait_color"};

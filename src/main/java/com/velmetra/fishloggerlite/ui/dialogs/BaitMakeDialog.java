@@ -103,7 +103,7 @@ public class BaitMakeDialog extends SherlockDialogFragment implements LoaderCall
      * Any id other than 9 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -123,7 +123,7 @@ public class BaitMakeDialog extends SherlockDialogFragment implements LoaderCall
 
         // Only id 9 queries the make URI, projecting just the bait_make column read in
         // populateMakes.
-        switch (level){
+        switch (id){
             case 9:
                 projection = new String[]{
                         "bait_make"};

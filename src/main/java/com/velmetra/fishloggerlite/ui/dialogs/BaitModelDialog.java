@@ -104,7 +104,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
      * Any id other than 10 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -124,7 +124,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
 
         // Only id 10 queries the model URI, projecting just the bait_model column read in
         // populateModels.
-        switch (level){
+        switch (id){
             case 10:
                 projection = new String[]{
                         "bait_model"};

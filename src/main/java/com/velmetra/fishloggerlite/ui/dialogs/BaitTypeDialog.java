@@ -104,7 +104,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      * Any id other than 2 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -124,7 +124,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
 
         // Only id 2 queries the type URI, projecting just the bait_type column read in
         // populateTypes.
-        switch (level){
+        switch (id){
             case 2:
                 projection = new String[]{
                         "bait_type"};

@@ -16,13 +16,13 @@ class CheckedItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = owner;
 	}
 
-	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-		CheckedTextView t = (CheckedTextView) v;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CheckedTextView itemView = (CheckedTextView) view;
 		// The list has just flipped this position's check, so the branch below sees the new state.
-		t.setChecked(((ListView) a).isItemChecked(position));
+		itemView.setChecked(((ListView) parent).isItemChecked(position));
 		String item = owner.types.get(position);
 		// add the item to the Collection
-		if (t.isChecked()) {
+		if (itemView.isChecked()) {
 			owner.selectedTypes.add(item);
 		} else {
 			owner.selectedTypes.remove(item);

@@ -22,8 +22,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         item.setChecked(!item.isChecked());
 
         // Track the name of the clicked fisherman in the selection
-        Fisherman afn = dialog.fishermen.get(position);
-        String fishermanName = afn.getName();
+        Fisherman fisherman = dialog.fishermen.get(position);
+        String fishermanName = fisherman.getName();
 
         if (item.isChecked()) {
         	// Names are tracked, so two fishermen with the same name share one entry.

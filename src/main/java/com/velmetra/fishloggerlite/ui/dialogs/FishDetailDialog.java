@@ -65,7 +65,7 @@ public class FishDetailDialog extends SherlockDialogFragment {
 		}
 		
 		// Set units
-		if (Utilities.getUnitsOfMeasure((Context) getActivity())
+		if (Utilities.getUnitsOfMeasure(getActivity())
 				.equals("1")) {
 				lengthLabel.setText(getString(R.string.lengthLabel) + " (" + getString(R.string.unitCentemeters) + ")");
 				weightLabel.setText(getString(R.string.weightLabel) + " (" + getString(R.string.unitKilograms) + " - " +getString(R.string.unitGrams) + ")");

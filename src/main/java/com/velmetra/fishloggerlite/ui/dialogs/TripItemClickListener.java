@@ -18,7 +18,7 @@ class TripItemClickListener implements OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int index, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id)
 	{
 		// Works only with row layouts whose root is a CheckedTextView, such as
 		// simple_list_item_multiple_choice.

@@ -14,7 +14,7 @@ class WaterwayCancelListener implements DialogInterface.OnClickListener {
 	WaterwayCancelListener(WaterwayFilterDialog f) { dialog = f; }
 
 	@Override
-	public void onClick(DialogInterface dialog2, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		((BaseViewEventsFilterActivity) dialog.getActivity()).onWaterwayFilterChanged();
 	}
 };

@@ -26,16 +26,16 @@ class WaterwayItemClickListener implements AdapterView.OnItemClickListener {
         item.setChecked(((ListView) parent).isItemChecked(position));
 
         // Track the name of the clicked waterway in the selection
-        Waterway anw = dialog.waterways.get(position);
-        String wterwayName = anw.getName();
+        Waterway waterway = dialog.waterways.get(position);
+        String waterwayName = waterway.getName();
 
         if (item.isChecked()) {
         	// The selection is kept by name, so two waterways with the same name share one entry.
-        	dialog.selectedWaterwayNames.add(wterwayName);
+        	dialog.selectedWaterwayNames.add(waterwayName);
         }
         else {
         	// List.remove(Object) removes only the first matching name.
-        	dialog.selectedWaterwayNames.remove(wterwayName);
+        	dialog.selectedWaterwayNames.remove(waterwayName);
         }
 	}
 }

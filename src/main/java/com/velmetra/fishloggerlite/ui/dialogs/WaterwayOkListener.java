@@ -14,7 +14,7 @@ class WaterwayOkListener implements DialogInterface.OnClickListener {
 	WaterwayOkListener(WaterwayFilterDialog df) { dialog = df; }
 
 	@Override
-	public void onClick(DialogInterface dialogInc, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		((BaseViewEventsFilterActivity) dialog.getActivity()).addWaterwayNames(dialog.selectedWaterwayNames);
     }
 };

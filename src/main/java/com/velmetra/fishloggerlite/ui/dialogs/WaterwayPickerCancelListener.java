@@ -13,7 +13,7 @@ class WaterwayPickerCancelListener implements DialogInterface.OnClickListener {
 	WaterwayPickerCancelListener(WaterwayPickerDialog f) { dialog = f; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		// The same dialog manager is used here as in the Done listener.
 		dialog.getLoaderManager().destroyLoader(5);
 		((WaterwayPickerTarget) dialog.getActivity()).onWaterwayDialogCancelled();

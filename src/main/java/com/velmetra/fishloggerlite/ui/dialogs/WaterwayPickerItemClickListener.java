@@ -18,8 +18,8 @@ class WaterwayPickerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		
 		// Remember the id of the waterway at the clicked position
-        Waterway aw = dialog.waterways.get(position);
+        Waterway waterway = dialog.waterways.get(position);
         // The position indexes waterways directly, so the list must match what the adapter shows.
-        dialog.selectedWaterwayId = aw.getId();
+        dialog.selectedWaterwayId = waterway.getId();
     }
 }

@@ -14,7 +14,7 @@ class WaterwayPickerOkListener implements DialogInterface.OnClickListener {
 	WaterwayPickerOkListener(WaterwayPickerDialog f) { dialog = f; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		// Loader 5 lives on the dialog's own manager, where it was started.
 		dialog.getLoaderManager().destroyLoader(5);
 				

@@ -16,7 +16,7 @@ class WaterwaySetupClickListener implements DialogInterface.OnClickListener {
 	 * which is the index of the tapped item; a missing key gives id 0.
 	 */
 	@Override
-	public void onClick(DialogInterface diali, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		((WaterwaySetupActivity) fragment.getActivity()).handleItemAction(which, fragment.getArguments().getLong("WATERWAY_ID_KEY"));
 	}
 }

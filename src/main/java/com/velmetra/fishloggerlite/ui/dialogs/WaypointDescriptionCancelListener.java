@@ -14,7 +14,7 @@ class WaypointDescriptionCancelListener implements DialogInterface.OnClickListen
 	WaypointDescriptionCancelListener(WaypointDescriptionDialog d) { dialog = d; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		((WaypointDescriptionTarget) dialog.getTargetFragment()).onWaypointDescriptionCancelled();
     }
 };

@@ -13,7 +13,7 @@ class WaypointDescriptionOkListener implements DialogInterface.OnClickListener {
 	WaypointDescriptionOkListener(WaypointDescriptionDialog df) { dialog = df; }
 
 	@Override
-    public void onClick(DialogInterface dialogInc, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		((WaypointDescriptionTarget) dialog.getTargetFragment()).setWaypointDescription(dialog.descriptionEditText.getText().toString());
     }
 };

@@ -13,7 +13,7 @@ class WaypointTypeCancelListener implements DialogInterface.OnClickListener {
 	WaypointTypeCancelListener(WaypointTypeDialog d) { dialog = d; }
 
 	@Override
-    public void onClick(DialogInterface dialog2, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		((WaypointTypeTarget) dialog.getTargetFragment()).onWaypointTypeCancelled();
     }
 };

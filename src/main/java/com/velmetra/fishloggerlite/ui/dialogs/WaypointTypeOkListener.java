@@ -13,7 +13,7 @@ class WaypointTypeOkListener implements DialogInterface.OnClickListener {
 	WaypointTypeOkListener(WaypointTypeDialog df) { dialog = df; }
 
 	@Override
-    public void onClick(DialogInterface dialogInc, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		((WaypointTypeTarget) dialog.getTargetFragment()).setWaypointType(dialog.typeEditText.getText().toString());
     }
 };
