@@ -44,8 +44,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      * The data is cast to Cursor because onCreateLoader only builds CursorLoaders.
      */
     public void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor)data;
-        populateTypes(loader, cursor);
+        populateTypes(loader, (Cursor) data);
     }
 
     public void onLoaderReset(Loader loader) {
@@ -66,9 +65,8 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         startLoader();
 
-        View view = null;
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.list_view_dialog, null);
+        View view = inflater.inflate(R.layout.list_view_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
         builder.setView(view);
@@ -81,8 +79,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new CheckedItemClickListener(this));
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 
