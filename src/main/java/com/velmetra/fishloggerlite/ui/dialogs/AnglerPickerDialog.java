@@ -24,12 +24,10 @@ import java.util.List;
 /**
  * Show a dialog allowing the user to select an angler from among those that exist in the db.
  *
+ * Single-choice angler picker preset from the FISHERMAN_ID_KEY argument; the pick goes back to
+ * the target fragment.
  */
 public class AnglerPickerDialog extends SherlockDialogFragment implements LoaderCallbacks {
-	/**
-	 * Single-choice angler picker preset from the FISHERMAN_ID_KEY argument; the pick goes back to
-	 * the target fragment.
-	 */
 	private ListView listView;
 	private ArrayAdapter<Fisherman> adapter; // For holding the list
 	/**

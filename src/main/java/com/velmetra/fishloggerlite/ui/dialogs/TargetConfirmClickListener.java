@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnClickListener;
 import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishSelectListener;
 
 /**
- * Forwards the confirm button to the target fragment, which must implement FishSelectListener or
+ * Forwards the cancel button to the target fragment, which must implement FishSelectListener or
  * the cast throws ClassCastException.
  */
 class TargetConfirmClickListener implements OnClickListener
