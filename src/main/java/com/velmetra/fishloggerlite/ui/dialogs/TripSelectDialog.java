@@ -125,12 +125,12 @@ public class TripSelectDialog extends SherlockDialogFragment implements LoaderCa
 	/**
 	 * Rebuilds trips from the cursor on each load; a null cursor keeps the previous list.
 	 */
-	public void fillTrips(Loader<Cursor> idLoader, Cursor cursor)
+	public void fillTrips(Loader<Cursor> loader, Cursor cursor)
 	{
 		// Get the data when the cursor has come back
 		if (cursor != null)
 		{
-			switch(idLoader.getId())
+			switch(loader.getId())
 			{
 			case 8:
 				// Cleared first so a reload replaces rows instead of adding duplicates.
@@ -160,13 +160,13 @@ public class TripSelectDialog extends SherlockDialogFragment implements LoaderCa
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
-		fillTrips(arg0, arg1);
+		fillTrips(loader, cursor);
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0)
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 		//Do Nothing		
 	}

@@ -24,12 +24,10 @@ import java.util.List;
 /**
  * Show a dialog allowing the user to pick a waterway.
  *
+ * Single-choice picker; the checked row is preset from the WATERWAY_ID_KEY argument and the
+ * pick is returned by id.
  */
 public class WaterwayPickerDialog extends SherlockDialogFragment implements LoaderCallbacks {
-	/**
-	 * Single-choice picker; the checked row is preset from the WATERWAY_ID_KEY argument and the
-	 * pick is returned by id.
-	 */
 	private ListView listView;
 	private ArrayAdapter<Waterway> adapter; // For holding the list
 	/**
@@ -94,8 +92,8 @@ public class WaterwayPickerDialog extends SherlockDialogFragment implements Load
 	 */
 	private int indexOfWaterway(long id) {
 		int i = 0;
-		for (Waterway w : waterways) {
-			if (w.getId() == id) {
+		for (Waterway waterway : waterways) {
+			if (waterway.getId() == id) {
 				return i;
 			}
 			i++;
@@ -198,9 +196,9 @@ public class WaterwayPickerDialog extends SherlockDialogFragment implements Load
         		// Pre-select the waterway passed in the arguments
         		Bundle args = getArguments();
         		// getLong gives 0 when the key is missing, and getArguments must not be null here.
-        		long wId = args.getLong("WATERWAY_ID_KEY");
+        		long waterwayIdArg = args.getLong("WATERWAY_ID_KEY");
         		// When no waterway has that id this is -1, and no row ends up checked.
-        		int i = indexOfWaterway(wId);
+        		int i = indexOfWaterway(waterwayIdArg);
         		listView.setItemChecked(i, true);
         		break;
 			}
