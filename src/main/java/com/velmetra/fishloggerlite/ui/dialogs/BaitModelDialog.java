@@ -44,8 +44,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
      * The data is cast to Cursor because onCreateLoader only builds CursorLoaders.
      */
     public void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor)data;
-        populateModels(loader, cursor);
+        populateModels(loader, (Cursor) data);
     }
 
     public void onLoaderReset(Loader loader) {
@@ -66,9 +65,8 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         startLoader();
 
-        View view = null;
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.list_view_dialog, null);
+        View view = inflater.inflate(R.layout.list_view_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
         builder.setView(view);
@@ -81,8 +79,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new BaitModelItemClickListener(this));
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 
@@ -104,7 +101,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
      * Any id other than 10 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -124,7 +121,7 @@ public class BaitModelDialog extends SherlockDialogFragment implements LoaderCal
 
         // Only id 10 queries the model URI, projecting just the bait_model column read in
         // populateModels.
-        switch (level){
+        switch (id){
             case 10:
                 projection = new String[]{
                         "bait_model"};

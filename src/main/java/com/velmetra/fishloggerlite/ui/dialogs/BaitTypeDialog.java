@@ -44,8 +44,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      * The data is cast to Cursor because onCreateLoader only builds CursorLoaders.
      */
     public void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor)data;
-        populateTypes(loader, cursor);
+        populateTypes(loader, (Cursor) data);
     }
 
     public void onLoaderReset(Loader loader) {
@@ -66,9 +65,8 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         startLoader();
 
-        View view = null;
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(R.layout.list_view_dialog, null);
+        View view = inflater.inflate(R.layout.list_view_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getSherlockActivity());
         builder.setView(view);
@@ -81,8 +79,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new CheckedItemClickListener(this));
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 
@@ -104,7 +101,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
      * Any id other than 2 gets a CursorLoader with no URI.
      */
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int level, Bundle bundle) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader cursorLoader;
 
         String[] projection;
@@ -124,7 +121,7 @@ public class BaitTypeDialog extends SherlockDialogFragment implements LoaderCall
 
         // Only id 2 queries the type URI, projecting just the bait_type column read in
         // populateTypes.
-        switch (level){
+        switch (id){
             case 2:
                 projection = new String[]{
                         "bait_type"};
