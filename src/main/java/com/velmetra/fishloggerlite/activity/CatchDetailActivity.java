@@ -208,11 +208,11 @@ public class CatchDetailActivity extends BaseSherlockFragmentActivity {
 			tv.setText(Utilities.convertSpeed(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getWindSpeedMiles())).toString());
 			tv = (TextView) findViewById(R.id.weatherHumidityValue);
 			// The cast boxes the humidity value so toString can format it.
-			tv.setText(((Integer)modelBundle.getWeather().getHumidity2()).toString());
+			tv.setText(((Integer)modelBundle.getWeather().getHumidity()).toString());
 			tv = (TextView) findViewById(R.id.weatherPressureValue);
-			tv.setText(Utilities.convertLength(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getPressure2())).toString());
+			tv.setText(Utilities.convertLength(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getPressure())).toString());
 			tv = (TextView) findViewById(R.id.weatherVisibilityValue);
-			tv.setText(Utilities.convertDistance(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getVisibility2())).toString());
+			tv.setText(Utilities.convertDistance(getApplicationContext(), Double.valueOf(modelBundle.getWeather().getVisibility())).toString());
 			tv = (TextView) findViewById(R.id.waterwayNameValue);
 			tv.setText(modelBundle.getWaterway().getName());
 			tv = (TextView) findViewById(R.id.tripWaterTemperatureValue);

@@ -44,14 +44,14 @@ public class WeatherTable {
 		long result;
 		
 		ContentValues values = new ContentValues();
-		values.put("weather_location", weather.getAreaName2());
+		values.put("weather_location", weather.getAreaName());
 		values.put("weather_weather", weather.getDescription());
 		values.put("weather_temperature_f", weather.getTempF());
-		values.put("weather_relative_humidity", weather.getHumidity2());
+		values.put("weather_relative_humidity", weather.getHumidity());
 		values.put("weather_wind_dir", weather.getWindDirection());
 		values.put("weather_wind_mph", weather.getWindSpeedMiles());
-		values.put("weather_pressure_in", weather.getPressure2());
-		values.put("weather_visibility_mi", weather.getVisibility2());
+		values.put("weather_pressure_in", weather.getPressure());
+		values.put("weather_visibility_mi", weather.getVisibility());
 
 		Uri uri = context.getContentResolver().insert(WeatherContentProvider.contentUri, values);
 		result = Long.parseLong(uri.getLastPathSegment());

@@ -2,10 +2,6 @@ package com.velmetra.fishloggerlite.model;
 
 import com.velmetra.fishloggerlite.dialog.Utilities;
 import com.velmetra.fishloggerlite.service.weather.model.WorldWeather;
-import com.velmetra.fishloggerlite.service.weather.model.WorldWeatherCurrentCondition;
-import com.velmetra.fishloggerlite.service.weather.model.WorldWeatherDescription;
-import com.velmetra.fishloggerlite.service.weather.model.WorldWeatherNearestArea;
-import com.velmetra.fishloggerlite.service.weather.model.WorldWeatherRegion;
 
 /**
  * Flattened view of one weather service response: first nearest area and first current condition
@@ -32,24 +28,24 @@ public class WeatherSnapshot {
 		try {
 			// Area label is the area name and its first region joined by a comma, e.g.
 			// "Springfield, Illinois".
-			areaName = ((WorldWeatherNearestArea)worldWeather.getData().getNearest_area().get(0)).getAreaName().get(0).getValue() + ", " + ((WorldWeatherRegion) ((WorldWeatherNearestArea) worldWeather.getData().getNearest_area().get(0)).getRegion().get(0)).getValue();
-			description = ((WorldWeatherDescription)((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWeatherDesc().get(0)).getValue();
+			areaName = worldWeather.getData().getNearest_area().get(0).getAreaName().get(0).getValue() + ", " + worldWeather.getData().getNearest_area().get(0).getRegion().get(0).getValue();
+			description = worldWeather.getData().getCurrent_condition().get(0).getWeatherDesc().get(0).getValue();
 			// The temperature is truncated to a whole number before being stored in the double
 			// field.
-			tempF = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getTemp_F().intValue();
-			humidity = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getHumidity();
-			windDirection = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWinddir16Point();
-			windSpeedMiles = ((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getWindspeedMiles().intValue();
+			tempF = worldWeather.getData().getCurrent_condition().get(0).getTemp_F().intValue();
+			humidity = worldWeather.getData().getCurrent_condition().get(0).getHumidity();
+			windDirection = worldWeather.getData().getCurrent_condition().get(0).getWinddir16Point();
+			windSpeedMiles = worldWeather.getData().getCurrent_condition().get(0).getWindspeedMiles().intValue();
 			// Pressure arrives in millibars and is stored in inches of mercury; visibility
 			// arrives in kilometres and is stored in miles.
-			pressure = Utilities.millibarsToInchesHg(((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getPressure().doubleValue());
-			visibility = Utilities.kilometersToMiles((double)((WorldWeatherCurrentCondition)worldWeather.getData().getCurrent_condition().get(0)).getVisibility().intValue());
+			pressure = Utilities.millibarsToInchesHg(worldWeather.getData().getCurrent_condition().get(0).getPressure().doubleValue());
+			visibility = Utilities.kilometersToMiles(worldWeather.getData().getCurrent_condition().get(0).getVisibility().intValue());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public String getAreaName2() {
+	public String getAreaName() {
 		return areaName;
 	}
 	
@@ -65,7 +61,7 @@ public class WeatherSnapshot {
 	public void setTempF(double tempF) {
 		this.tempF = tempF;
 	}
-	public int getHumidity2() {
+	public int getHumidity() {
 		return humidity;
 	}
 	public void setHumidity(int humidity) {
@@ -83,13 +79,13 @@ public class WeatherSnapshot {
 	public void setWindSpeedMiles(double windSpeedMiles) {
 		this.windSpeedMiles = windSpeedMiles;
 	}
-	public double getPressure2() {
+	public double getPressure() {
 		return pressure;
 	}
 	public void setPressure(double pressure) {
 		this.pressure = pressure;
 	}
-	public double getVisibility2() {
+	public double getVisibility() {
 		return visibility;
 	}
 	public void setVisibility(double visibility) {
