@@ -321,7 +321,7 @@ public class ReportContentProvider extends ContentProvider {
 	}
 
 	@Override
-	public String getType(Uri urii) {
+	public String getType(Uri uri) {
 		return null;
 	}
 
@@ -331,7 +331,7 @@ public class ReportContentProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri urii, String selection, String[] selectionArgs) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 

@@ -54,8 +54,8 @@ public class WaterwayTable {
 		}
 
 		// The content provider addresses a single row by appending its id to the content URI.
-		Uri CONTENT_URI = Uri.parse(WaterwayContentProvider.contentUri + "/" + id);
-		context.getContentResolver().delete(CONTENT_URI, null, null);
+		Uri uri = Uri.parse(WaterwayContentProvider.contentUri + "/" + id);
+		context.getContentResolver().delete(uri, null, null);
 		
 	}
 

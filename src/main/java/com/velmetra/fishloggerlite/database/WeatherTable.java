@@ -64,8 +64,8 @@ public class WeatherTable {
 	 */
 	public static void deleteWeather(Context context, long id)
 	{
-		Uri CONTENT_URI = Uri.parse(WeatherContentProvider.contentUri + "/" + id);
-		context.getContentResolver().delete(CONTENT_URI, null, null);
+		Uri uri = Uri.parse(WeatherContentProvider.contentUri + "/" + id);
+		context.getContentResolver().delete(uri, null, null);
 	}
 	
 }

@@ -26,14 +26,14 @@ public class FishermanTrip {
 		long id = cursor.getLong(
 				cursor.getColumnIndex("_id")
 				);
-		long fisherman_Id = cursor.getLong(
+		long fishermanId = cursor.getLong(
 				cursor.getColumnIndex("fisherman_trip_fisherman_id")
 				);
-		long trip_Id = cursor.getLong(
+		long tripId = cursor.getLong(
 				cursor.getColumnIndex("fisherman_trip_trip_id")
 				);
 		
-		return new FishermanTrip(id, fisherman_Id, trip_Id);
+		return new FishermanTrip(id, fishermanId, tripId);
 	}
 
 	public long getId() {
