@@ -92,7 +92,6 @@ public class BaitContentProvider extends ContentProvider {
 
 		int code = URI_MATCHER.match(uri);
 		SQLiteDatabase database = databaseHelper.getWritableDatabase();
-		String query = null;
 		Cursor cursor;
 		switch (code) {
 		// Both where fragments are concatenated, so the leading " AND " is needed to join them.
@@ -134,20 +133,18 @@ public class BaitContentProvider extends ContentProvider {
 		// means no restriction on that column. Items map to bait_type, options to bait_make,
 		// choices to bait_model and tags to bait_color.
 		case FILTER_SORT:
-			// query is always empty, so it adds nothing to the clauses it prefixes.
-			query = new String();
 			queryBuilder.appendWhere(" bait_end_date IS NULL ");
 			if (baitFilter.getItems().size() > 0)
-				queryBuilder.appendWhere(query + " AND bait_type in "
+				queryBuilder.appendWhere(" AND bait_type in "
 						+ Utilities.buildEscapedValueList(baitFilter.getItems()));
 			if (baitFilter.getOptions().size() > 0)
-				queryBuilder.appendWhere(query + " AND bait_make in "
+				queryBuilder.appendWhere(" AND bait_make in "
 						+ Utilities.buildEscapedValueList(baitFilter.getOptions()));
 			if (baitFilter.getChoices().size() > 0)
-				queryBuilder.appendWhere(query + " AND bait_model in "
+				queryBuilder.appendWhere(" AND bait_model in "
 						+ Utilities.buildEscapedValueList(baitFilter.getChoices()));
 			if (baitFilter.getTags().size() > 0)
-				queryBuilder.appendWhere(query + " AND bait_color in "
+				queryBuilder.appendWhere(" AND bait_color in "
 						+ Utilities.buildEscapedValueList(baitFilter.getTags()));
             break;
 			default:
