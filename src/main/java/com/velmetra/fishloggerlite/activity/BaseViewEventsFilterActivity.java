@@ -112,23 +112,23 @@ abstract public class BaseViewEventsFilterActivity extends BaseSherlockFragmentA
 	}
 	
 	/**
-	 * Stores the list through setSpecies; addTripNames uses setBaits and addAnglerNames uses
-	 * setMethods, and each then calls onFilterChanged.
+	 * Stores the list through setWaterwayNames; addTripNames uses setTripNames and addAnglerNames uses
+	 * setAnglerNames, and each then calls onFilterChanged.
 	 */
 	public void addWaterwayNames(List<String> waterwayNames) {
-		loggedDataFilter.setSpecies(waterwayNames);
+		loggedDataFilter.setWaterwayNames(waterwayNames);
 		
 		onFilterChanged();
 	}
 	
 	public void addTripNames(List<String> tripNames) {
-		loggedDataFilter.setBaits(tripNames);
+		loggedDataFilter.setTripNames(tripNames);
 		
 		onFilterChanged();
 	}
 	
 	public void addAnglerNames(List<String> anglerNames) {
-		loggedDataFilter.setMethods(anglerNames);
+		loggedDataFilter.setAnglerNames(anglerNames);
 		
 		onFilterChanged();
 	}

@@ -54,9 +54,9 @@ public class ViewEventsCatchFilterActivity extends BaseViewEventsFilterActivity 
 		this.anglerFilterView = (TextView) this.findViewById(R.id.anglerFilter);
 		
 		// Set the summary text for each item
-		Utilities.setSummaryText(this, this.loggedDataFilter.getSpecies(), this.waterwayFilterView);
-		Utilities.setSummaryText(this, this.loggedDataFilter.getBaits(), this.tripFilterView);
-		Utilities.setSummaryText(this, this.loggedDataFilter.getMethods(), this.anglerFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getWaterwayNames(), this.waterwayFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getTripNames(), this.tripFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getAnglerNames(), this.anglerFilterView);
 	} // onFilterChanged
 
 	

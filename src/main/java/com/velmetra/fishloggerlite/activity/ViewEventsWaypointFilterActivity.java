@@ -37,7 +37,7 @@ public class ViewEventsWaypointFilterActivity extends BaseViewEventsFilterActivi
 	@Override
 	protected void onFilterChanged() {
 		TextView waterwayFilterView = (TextView) this.findViewById(R.id.waterwayFilter);
-		Utilities.setSummaryText(this, this.loggedDataFilter.getSpecies(), waterwayFilterView);
+		Utilities.setSummaryText(this, this.loggedDataFilter.getWaterwayNames(), waterwayFilterView);
 	} // onFilterChanged
 
 	

@@ -237,27 +237,27 @@ public class ReportContentProvider extends ContentProvider {
 			   "JOIN bait ON point.point_bait_id = bait._id " +
 			   "JOIN weather ON point.point_weather_id = weather._id ";
 			
-			// The filter's lists are applied in this order: species names match waterway_name,
-			// bait names match trip_name and method names match fisherman_name. The placeholders
+			// The filter's lists are applied in this order: waterway names match waterway_name,
+			// trip names match trip_name and angler names match fisherman_name. The placeholders
 			// must be appended in the same order as their arguments, or values bind to the wrong
 			// IN list.
-			if (filter.getSpecies().size() > 0) {
+			if (filter.getWaterwayNames().size() > 0) {
 				// The clause starts with AND because it joins onto the ON condition of the last
 				// weather join, not onto a WHERE clause.
-				query += " AND waterway.waterway_name in " + Utilities.buildPlaceholders(filter.getSpecies());
+				query += " AND waterway.waterway_name in " + Utilities.buildPlaceholders(filter.getWaterwayNames());
 				// Incoming selectionArgs come first, and filter values are added after them.
 				// getCatches passes null here, so the arguments are only the filter values.
-				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getSpecies());
+				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getWaterwayNames());
 			}
 			
-			if (filter.getBaits().size() > 0) {
-				query += " AND trip.trip_name in " + Utilities.buildPlaceholders(filter.getBaits());
-				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getBaits());
+			if (filter.getTripNames().size() > 0) {
+				query += " AND trip.trip_name in " + Utilities.buildPlaceholders(filter.getTripNames());
+				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getTripNames());
 			}
 			
-			if (filter.getMethods().size() > 0) {
-				query += " AND fisherman.fisherman_name in " + Utilities.buildPlaceholders(filter.getMethods());
-				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getMethods());
+			if (filter.getAnglerNames().size() > 0) {
+				query += " AND fisherman.fisherman_name in " + Utilities.buildPlaceholders(filter.getAnglerNames());
+				selectionArgs = Utilities.appendArgs(selectionArgs, filter.getAnglerNames());
 			}
 			
 			// The sort order is put straight into the SQL text, so it is checked against

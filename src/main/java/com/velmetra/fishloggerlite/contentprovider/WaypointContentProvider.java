@@ -65,16 +65,16 @@ public class WaypointContentProvider extends TableContentProvider {
 	}
 
 	/**
-	 * Lists waypoints with their waterway name. The filter's species list holds the waterway names
+	 * Lists waypoints with their waterway name. The filter's waterway names are the waterways
 	 * to keep (all when empty) and its name the sort clause (none when null).
 	 */
 	public static List<Waypoint> loadWaypoints(Context context, SpeciesSelection filter) {
 		List<Waypoint> result = new ArrayList<Waypoint>();
 		String selection = null;
 		String[] selectionArgs = null;
-		if (filter.getSpecies().size() > 0) {
-			selection = "waterway.waterway_name in " + Utilities.buildPlaceholders(filter.getSpecies());
-			selectionArgs = filter.getSpecies().toArray(new String[0]);
+		if (filter.getWaterwayNames().size() > 0) {
+			selection = "waterway.waterway_name in " + Utilities.buildPlaceholders(filter.getWaterwayNames());
+			selectionArgs = filter.getWaterwayNames().toArray(new String[0]);
 		}
 		Cursor cursor = context.getContentResolver().query(waypointsWithWaterwayUri, null,
 				selection, selectionArgs, filter.getName());

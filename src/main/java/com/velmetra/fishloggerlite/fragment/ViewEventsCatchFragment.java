@@ -84,12 +84,12 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 			if(waterwayName!=null){
 				List<String> selectedSpecies = new ArrayList<String>();
 				selectedSpecies.add(waterwayName);
-				filter.setSpecies(selectedSpecies);				
+				filter.setWaterwayNames(selectedSpecies);				
 			}
 			if(activeTripName!=null){
 				List<String> selectedBaits = new ArrayList<String>();
 				selectedBaits.add(activeTripName);
-				filter.setBaits(selectedBaits);
+				filter.setTripNames(selectedBaits);
 			}
 		}
 
@@ -121,9 +121,9 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 			TextView anglerValueText = (TextView)getView().findViewById(R.id.filterAnglerValueTextView);
 			TextView sortValueText = (TextView)getView().findViewById(R.id.sortByValueTextView);
 			
-			waterwayValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getSpecies()));	
-			tripValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getBaits()));
-			anglerValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getMethods()));
+			waterwayValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getWaterwayNames()));	
+			tripValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getTripNames()));
+			anglerValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getAnglerNames()));
 			// A null value leaves whatever sort text was shown before.
 			if(filter.getNotes()!=null){
 				sortValueText.setText(filter.getNotes());

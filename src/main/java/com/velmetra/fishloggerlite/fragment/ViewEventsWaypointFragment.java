@@ -101,7 +101,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
             List<String> waterway = new ArrayList<String>();
             waterway.add(waterwayName);
 
-            filter.setSpecies(waterway);
+            filter.setWaterwayNames(waterway);
         }
     }
 
@@ -144,7 +144,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
         TextView filterWaterway = (TextView) getView().findViewById(R.id.filterWaterwayValueTextView);
         TextView sortBy = (TextView) getView().findViewById(R.id.sortByValueTextView);
 
-        filterWaterway.setText(Utilities.summarizeNames(getActivity(), this.filter.getSpecies()));
+        filterWaterway.setText(Utilities.summarizeNames(getActivity(), this.filter.getWaterwayNames()));
         // The sort label keeps its previous text when no order-by value is set.
         if (this.filter.getNotes() != null)
             sortBy.setText(this.filter.getNotes());

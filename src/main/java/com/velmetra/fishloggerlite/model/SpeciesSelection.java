@@ -10,47 +10,47 @@ import java.util.List;
  */
 public class SpeciesSelection implements Serializable {
 
-	private List<String> species = new ArrayList<String>();
+	private List<String> waterwayNames = new ArrayList<String>();
 	private String name;
-	private List<String> baits = new ArrayList<String>();
+	private List<String> tripNames = new ArrayList<String>();
 	private String notes;
-	private List<String> methods = new ArrayList<String>();
+	private List<String> anglerNames = new ArrayList<String>();
 	
 	public SpeciesSelection()
 	{
 		
 	}
 
-	public List<String> getSpecies() {
-		return species;
+	public List<String> getWaterwayNames() {
+		return waterwayNames;
 	}
 
-	public void setSpecies(List<String> species) {
-		this.species = species;
+	public void setWaterwayNames(List<String> waterwayNames) {
+		this.waterwayNames = waterwayNames;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public List<String> getBaits() {
-		return baits;
+	public List<String> getTripNames() {
+		return tripNames;
 	}
 
-	public void setBaits(List<String> baits) {
-		this.baits = baits;
+	public void setTripNames(List<String> tripNames) {
+		this.tripNames = tripNames;
 	}
 
 	public void setNotes(String notes) {
 		this.notes = notes;
 	}
 
-	public List<String> getMethods() {
-		return methods;
+	public List<String> getAnglerNames() {
+		return anglerNames;
 	}
 
-	public void setMethods(List<String> methods) {
-		this.methods = methods;
+	public void setAnglerNames(List<String> anglerNames) {
+		this.anglerNames = anglerNames;
 	}
 
 	public String getName() {

@@ -166,7 +166,7 @@ public class ViewEventsTabsPagerTest {
 	@Test
 	public void cancellingTheTripChoiceKeepsTheTripFilter() {
 		SpeciesSelection selection = new SpeciesSelection();
-		selection.setBaits(Arrays.asList("Trip A", "Trip B", "Trip C"));
+		selection.setTripNames(Arrays.asList("Trip A", "Trip B", "Trip C"));
 		ViewEventsCatchFilterActivity filter = Robolectric.buildActivity(ViewEventsCatchFilterActivity.class,
 				new Intent().putExtra("LOGGED_DATA_FILTER", selection)).setup().get();
 		assertEquals("Trip A, Trip B, and more", text(filter, R.id.tripFilter));
@@ -176,7 +176,7 @@ public class ViewEventsTabsPagerTest {
 		shadowOf(getMainLooper()).idle();
 		filter.onOptionsItemSelected(item(R.id.apply));
 		SpeciesSelection result = (SpeciesSelection) shadowOf(filter).getResultIntent().getSerializableExtra("LOGGED_DATA_FILTER");
-		assertEquals(Arrays.asList("Trip A", "Trip B", "Trip C"), result.getBaits());
+		assertEquals(Arrays.asList("Trip A", "Trip B", "Trip C"), result.getTripNames());
 	}
 
 	@Test

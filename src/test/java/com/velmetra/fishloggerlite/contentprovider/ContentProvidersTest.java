@@ -139,7 +139,7 @@ public class ContentProvidersTest {
 		filter.setName("waterway_name DESC");
 		List<Waypoint> all = WaypointContentProvider.loadWaypoints(context, filter);
 		assertEquals(Arrays.asList("River", "Lake"), Arrays.asList(all.get(0).getWaterwayName(), all.get(1).getWaterwayName()));
-		filter.setSpecies(Arrays.asList("Lake"));
+		filter.setWaterwayNames(Arrays.asList("Lake"));
 		List<Waypoint> lakeOnly = WaypointContentProvider.loadWaypoints(context, filter);
 		assertEquals(1, lakeOnly.size());
 		assertEquals("Dock", lakeOnly.get(0).getWaypointType());
