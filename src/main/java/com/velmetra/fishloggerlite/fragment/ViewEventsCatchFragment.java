@@ -72,19 +72,19 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 		}
 
 		/**
-		 * Preselects the active waterway as the species filter and the active trip as the baits
+		 * Preselects the active waterway as the waterway filter and the active trip as the trip
 		 * filter. Each is set only when it is not null.
 		 */
 		private void applyInitialFilter(){
 			if(waterwayName!=null){
 				List<String> selectedWaterways = new ArrayList<String>();
 				selectedWaterways.add(waterwayName);
-				filter.setSpecies(selectedWaterways);				
+				filter.setWaterwayNames(selectedWaterways);				
 			}
 			if(activeTripName!=null){
 				List<String> selectedTrips = new ArrayList<String>();
 				selectedTrips.add(activeTripName);
-				filter.setBaits(selectedTrips);
+				filter.setTripNames(selectedTrips);
 			}
 		}
 
@@ -116,9 +116,9 @@ public class ViewEventsCatchFragment extends PointActionFragment {
 			TextView anglerValueText = (TextView)getView().findViewById(R.id.filterAnglerValueTextView);
 			TextView sortValueText = (TextView)getView().findViewById(R.id.sortByValueTextView);
 			
-			waterwayValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getSpecies()));	
-			tripValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getBaits()));
-			anglerValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getMethods()));
+			waterwayValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getWaterwayNames()));	
+			tripValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getTripNames()));
+			anglerValueText.setText(Utilities.summarizeNames(this.getActivity(),filter.getAnglerNames()));
 			// A null value leaves whatever sort text was shown before.
 			if(filter.getNotes()!=null){
 				sortValueText.setText(filter.getNotes());

@@ -99,7 +99,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
             List<String> waterway = new ArrayList<String>();
             waterway.add(waterwayName);
 
-            filter.setSpecies(waterway);
+            filter.setWaterwayNames(waterway);
         }
     }
 
@@ -142,7 +142,7 @@ public class ViewEventsWaypointFragment extends PointActionFragment
         TextView filterWaterway = (TextView) getView().findViewById(R.id.filterWaterwayValueTextView);
         TextView sortBy = (TextView) getView().findViewById(R.id.sortByValueTextView);
 
-        filterWaterway.setText(Utilities.summarizeNames(getActivity(), this.filter.getSpecies()));
+        filterWaterway.setText(Utilities.summarizeNames(getActivity(), this.filter.getWaterwayNames()));
         // The sort label keeps its previous text when no sort is set.
         if (this.filter.getNotes() != null)
             sortBy.setText(this.filter.getNotes());
