@@ -71,12 +71,10 @@ public class BaitFilterActivity extends BaseSherlockFragmentActivity
     modelView = (TextView) findViewById(R.id.baitModelFilter);
     colorView = (TextView) findViewById(R.id.baitColorFilter);
 
-    // The OptionsBundle fields map to labels as follows: items to type, options to make, choices
-    // to model and tags to color.
-    Utilities.setSummaryText(this, filter.getItems(), typeView);
-    Utilities.setSummaryText(this, filter.getOptions(), makeView);
-    Utilities.setSummaryText(this, filter.getChoices(), modelView);
-    Utilities.setSummaryText(this, filter.getTags(), colorView);
+    Utilities.setSummaryText(this, filter.getTypes(), typeView);
+    Utilities.setSummaryText(this, filter.getMakes(), makeView);
+    Utilities.setSummaryText(this, filter.getModels(), modelView);
+    Utilities.setSummaryText(this, filter.getColors(), colorView);
   }
   
   @Override
@@ -138,7 +136,7 @@ public class BaitFilterActivity extends BaseSherlockFragmentActivity
   @Override
   public void onTypesSelected(List<String> baitTypesSelected) {
     // The dialog's list replaces the previous type selection rather than merging with it.
-    filter.setItems(baitTypesSelected);
+    filter.setTypes(baitTypesSelected);
     refreshFilterLabels();    
   }
 
@@ -156,7 +154,7 @@ public class BaitFilterActivity extends BaseSherlockFragmentActivity
 
   @Override
   public void onMakesSelected(List<String> baitMakesSelected) {
-    filter.setOptions(baitMakesSelected);
+    filter.setMakes(baitMakesSelected);
     refreshFilterLabels();
   }
 
@@ -172,8 +170,8 @@ public class BaitFilterActivity extends BaseSherlockFragmentActivity
 
   @Override
   public void onModelsSelected(List<String> baitModelsSelected) {
-    // Models are stored in the choices list, which the modelView summary reads.
-    filter.setChoices(baitModelsSelected);
+    // Models are stored in the models list, which the modelView summary reads.
+    filter.setModels(baitModelsSelected);
     refreshFilterLabels();
   }
 
@@ -189,8 +187,8 @@ public class BaitFilterActivity extends BaseSherlockFragmentActivity
 
   @Override
   public void onColorsSelected(List<String> baitColorsSelected) {
-    // Colors go to the tags list, which is shown in colorView.
-    filter.setTags(baitColorsSelected);
+    // Colors go to the colors list, which is shown in colorView.
+    filter.setColors(baitColorsSelected);
     refreshFilterLabels();
   }
 

@@ -2,7 +2,7 @@
  * Lets the user pick the bait of a catch. The baits matching the OptionsBundle filter passed in
  * under BAIT_FILTER_KEY are listed with their thumbnails; the filter item edits the filter in
  * BaitFilterActivity and the sort item picks an order in SortDialog, stored as the filter's
- * title. A tap returns the bait id under BAIT_ID_KEY with the filter under BAIT_FILTER_KEY.
+ * sort order. A tap returns the bait id under BAIT_ID_KEY with the filter under BAIT_FILTER_KEY.
  */
 package com.velmetra.fishloggerlite.activity;
 
@@ -106,8 +106,8 @@ public class BaitSelectActivity extends BaseSherlockFragmentActivity implements 
 
     @Override
     public void onSortSelected(String sortName, String sortOrder) {
-        // getBaits orders by the filter's title
-        baitFilter.setTitle(sortOrder);
+        // getBaits orders by the filter's sort order
+        baitFilter.setSortOrder(sortOrder);
         refreshList();
     }
 

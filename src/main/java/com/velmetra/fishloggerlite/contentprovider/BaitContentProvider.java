@@ -130,22 +130,21 @@ public class BaitContentProvider extends ContentProvider {
 			cursor.moveToFirst();
 			return cursor;
 		// Each non-empty filter list adds an AND ... IN clause; an empty list adds nothing, so it
-		// means no restriction on that column. Items map to bait_type, options to bait_make,
-		// choices to bait_model and tags to bait_color.
+		// means no restriction on that column.
 		case FILTER_SORT:
 			queryBuilder.appendWhere(" bait_end_date IS NULL ");
-			if (baitFilter.getItems().size() > 0)
+			if (baitFilter.getTypes().size() > 0)
 				queryBuilder.appendWhere(" AND bait_type in "
-						+ Utilities.buildEscapedValueList(baitFilter.getItems()));
-			if (baitFilter.getOptions().size() > 0)
+						+ Utilities.buildEscapedValueList(baitFilter.getTypes()));
+			if (baitFilter.getMakes().size() > 0)
 				queryBuilder.appendWhere(" AND bait_make in "
-						+ Utilities.buildEscapedValueList(baitFilter.getOptions()));
-			if (baitFilter.getChoices().size() > 0)
+						+ Utilities.buildEscapedValueList(baitFilter.getMakes()));
+			if (baitFilter.getModels().size() > 0)
 				queryBuilder.appendWhere(" AND bait_model in "
-						+ Utilities.buildEscapedValueList(baitFilter.getChoices()));
-			if (baitFilter.getTags().size() > 0)
+						+ Utilities.buildEscapedValueList(baitFilter.getModels()));
+			if (baitFilter.getColors().size() > 0)
 				queryBuilder.appendWhere(" AND bait_color in "
-						+ Utilities.buildEscapedValueList(baitFilter.getTags()));
+						+ Utilities.buildEscapedValueList(baitFilter.getColors()));
             break;
 			default:
 				throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -267,7 +266,7 @@ public class BaitContentProvider extends ContentProvider {
 
 		Cursor cursor = context.getContentResolver().query(
 				BaitContentProvider.FILTER_SORT_URI, BaitTable.columns, null, null,
-				baitOptions.getTitle());
+				baitOptions.getSortOrder());
 
 		// The cursor is walked from its current position, relying on query having already moved it
 		// to the first row.

@@ -669,7 +669,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 				baitTypeTextView.setText(bait.getType());
 				baitTypeTextView.setVisibility(View.VISIBLE);
 				types.add(type);
-				baitFilter.setItems(types);
+				baitFilter.setTypes(types);
 			} else {
 				baitTypeTextView.setText("");
 				baitTypeTextView.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 				baitMakeTextView.setText(bait.getMake());
 				baitMakeTextView.setVisibility(View.VISIBLE);
 				makes.add(make);
-				baitFilter.setOptions(makes);
+				baitFilter.setMakes(makes);
 			} else {
 				baitMakeTextView.setText("");
 				baitMakeTextView.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 				baitModelTextView.setText(bait.getModel());
 				baitModelTextView.setVisibility(View.VISIBLE);
 				models.add(model);
-				baitFilter.setChoices(models);
+				baitFilter.setModels(models);
 			} else {
 				baitModelTextView.setText("");
 				baitModelTextView.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 				baitColorTextView.setText(bait.getColor());
 				baitColorTextView.setVisibility(View.VISIBLE);
 				colors.add(color);
-				baitFilter.setTags(colors);
+				baitFilter.setColors(colors);
 			} else {
 				baitColorTextView.setText("");
 				baitColorTextView.setVisibility(View.GONE);

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class OptionsBundle implements Serializable {
 
-	private List<String> items = new ArrayList<String>();
-	private List<String> options = new ArrayList<String>();
-	private List<String> choices = new ArrayList<String>();
-	private List<String> tags = new ArrayList<String>();
+	private List<String> types = new ArrayList<String>();
+	private List<String> makes = new ArrayList<String>();
+	private List<String> models = new ArrayList<String>();
+	private List<String> colors = new ArrayList<String>();
 	
-	private String title;
+	private String sortOrder;
 	private String subtitle;
 	
 	public OptionsBundle()
@@ -23,26 +23,26 @@ public class OptionsBundle implements Serializable {
 	}
 	
 	
-	public List<String> getItems() {
-		return items;
+	public List<String> getTypes() {
+		return types;
 	}
 	/**
 	 * Stores the caller's list itself rather than a copy of it.
 	 */
-	public void setItems(List<String> items) {
-		this.items = items;
+	public void setTypes(List<String> types) {
+		this.types = types;
 	}
-	public String getTitle() {
-		return title;
+	public String getSortOrder() {
+		return sortOrder;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setSortOrder(String sortOrder) {
+		this.sortOrder = sortOrder;
 	}
-	public List<String> getOptions() {
-		return options;
+	public List<String> getMakes() {
+		return makes;
 	}
-	public void setOptions(List<String> options) {
-		this.options = options;
+	public void setMakes(List<String> makes) {
+		this.makes = makes;
 	}
 
 
@@ -56,22 +56,22 @@ public class OptionsBundle implements Serializable {
 	}
 
 
-	public List<String> getChoices() {
-		return choices;
+	public List<String> getModels() {
+		return models;
 	}
 
 
-	public void setChoices(List<String> choices) {
-		this.choices = choices;
+	public void setModels(List<String> models) {
+		this.models = models;
 	}
 
 
-	public List<String> getTags() {
-		return tags;
+	public List<String> getColors() {
+		return colors;
 	}
 
 
-	public void setTags(List<String> tags) {
-		this.tags = tags;
+	public void setColors(List<String> colors) {
+		this.colors = colors;
 	}
 }

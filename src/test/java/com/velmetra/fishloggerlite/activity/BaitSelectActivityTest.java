@@ -134,6 +134,6 @@ public class BaitSelectActivityTest {
 		assertEquals(green, result.getLongExtra("BAIT_ID_KEY", -1));
 		OptionsBundle kept = (OptionsBundle) result.getSerializableExtra("BAIT_FILTER_KEY");
 		assertEquals(Arrays.asList("Jig", "C", "M3", "Green", "bait_type DESC"),
-				Arrays.asList(kept.getItems().get(0), kept.getOptions().get(0), kept.getChoices().get(0), kept.getTags().get(0), kept.getTitle()));
+				Arrays.asList(kept.getTypes().get(0), kept.getMakes().get(0), kept.getModels().get(0), kept.getColors().get(0), kept.getSortOrder()));
 	}
 }
