@@ -1,7 +1,7 @@
 /*
  * History screen with two swipeable tabs, catches and waypoints, each backed by a fragment.
- * TabPagerAdapter2 links the TabHost to the ViewPager. The current tab's tag is saved and restored
- * across recreation. No active trip is needed to look back at logged data.
+ * ViewEventsTabPagerAdapter links the TabHost to the ViewPager. The current tab's tag is saved and
+ * restored across recreation. No active trip is needed to look back at logged data.
  */
 package com.velmetra.fishloggerlite.activity;
 
@@ -16,7 +16,7 @@ import com.velmetra.fishloggerlite.fragment.ViewEventsWaypointFragment;
 public class ViewEventsTabsPager extends BaseSherlockFragmentActivity {
 	TabHost tabHost;
 	ViewPager viewPager;
-	TabPagerAdapter2 tabsAdapter;
+	ViewEventsTabPagerAdapter tabsAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class ViewEventsTabsPager extends BaseSherlockFragmentActivity {
 
         viewPager = (ViewPager)findViewById(R.id.pager);
 
-        tabsAdapter = new TabPagerAdapter2(this, tabHost, viewPager);
+        tabsAdapter = new ViewEventsTabPagerAdapter(this, tabHost, viewPager);
 
         tabsAdapter.addTab(tabHost.newTabSpec("catch").setIndicator(getString(R.string.catchString)), ViewEventsCatchFragment.class, null);
         tabsAdapter.addTab(tabHost.newTabSpec("waypoint").setIndicator(getString(R.string.waypoint)), ViewEventsWaypointFragment.class, null);

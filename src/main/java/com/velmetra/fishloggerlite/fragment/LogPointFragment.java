@@ -53,7 +53,7 @@ import com.velmetra.fishloggerlite.ui.dialogs.FishDetailDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.FishSelectDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.LocationProviderDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.NotesDialog;
-import com.velmetra.fishloggerlite.ui.dialogs.NotesListHostFragment;
+import com.velmetra.fishloggerlite.ui.dialogs.PhotoSelectDialog;
 import com.velmetra.fishloggerlite.ui.dialogs.TimePickerDialog;
 
 import java.io.File;
@@ -790,7 +790,7 @@ public class LogPointFragment extends BaseFragment implements AnglerPickerTarget
 	 * 'PHOTO' DIALOG methods
 	 */
 	public void showPhotoDialog(View view) {
-		DialogFragment dialog = new NotesListHostFragment();
+		DialogFragment dialog = new PhotoSelectDialog();
 		dialog.setTargetFragment(this, 0);
 		dialog.show(getActivity().getSupportFragmentManager(), "PhotoSelectDialogFragment");
 	}

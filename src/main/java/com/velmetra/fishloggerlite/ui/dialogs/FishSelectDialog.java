@@ -82,7 +82,7 @@ public class FishSelectDialog extends SherlockDialogFragment implements
 		// Add action buttons
 		builder.setPositiveButton(getActivity().getString(R.string.done),
 				new FishDoneClickListener(this));
-		builder.setNegativeButton(R.string.cancel, new TargetConfirmClickListener(this));
+		builder.setNegativeButton(R.string.cancel, new FishSelectCancelListener(this));
 
 		return builder.create();
 	}

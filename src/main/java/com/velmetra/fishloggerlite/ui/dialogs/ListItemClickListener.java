@@ -11,9 +11,9 @@ import com.velmetra.fishloggerlite.ui.dialogs.callbacks.ListItemCallback;
  */
 class ListItemClickListener implements OnClickListener
 {
-	final NotesListHostFragment fragment;
+	final PhotoSelectDialog fragment;
 
-	ListItemClickListener(NotesListHostFragment fragment)
+	ListItemClickListener(PhotoSelectDialog fragment)
 	{
 		this.fragment = fragment;
 	}

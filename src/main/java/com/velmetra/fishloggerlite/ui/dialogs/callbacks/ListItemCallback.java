@@ -1,7 +1,7 @@
 package com.velmetra.fishloggerlite.ui.dialogs.callbacks;
 
 /**
- * Receives the index of the photo source picked in NotesListHostFragment: 0 take a photo, 1 import one.
+ * Receives the index of the photo source picked in PhotoSelectDialog: 0 take a photo, 1 import one.
  */
 public interface ListItemCallback {
 	void onPhotoSourceSelected(int which);

@@ -11,7 +11,7 @@ import com.velmetra.fishloggerlite.R;
  * Photo source list: take a photo (0) or import one (1). The choice goes to the target fragment,
  * which must implement ListItemCallback.
  */
-public class NotesListHostFragment extends SherlockDialogFragment {
+public class PhotoSelectDialog extends SherlockDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -9,11 +9,11 @@ import com.velmetra.fishloggerlite.ui.dialogs.callbacks.FishSelectListener;
  * Forwards the cancel button to the target fragment, which must implement FishSelectListener or
  * the cast throws ClassCastException.
  */
-class TargetConfirmClickListener implements OnClickListener
+class FishSelectCancelListener implements OnClickListener
 {
 	final FishSelectDialog fragment;
 
-	TargetConfirmClickListener(FishSelectDialog fragment)
+	FishSelectCancelListener(FishSelectDialog fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -19,7 +19,7 @@ import android.widget.TabWidget;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
+public class ViewEventsTabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
     private final Context context;
     private final TabHost tabHost;
     private final ViewPager viewPager;
@@ -27,9 +27,9 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.
      * Grows only through addTab. Its index is both the tab index and the pager position that
      * getCount and getItem use.
      */
-    private final ArrayList<TabInfo2> tabs = new ArrayList<TabInfo2>();
+    private final ArrayList<ViewEventsTabInfo> tabs = new ArrayList<ViewEventsTabInfo>();
 
-    public TabPagerAdapter2(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
+    public ViewEventsTabPagerAdapter(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
         super(activity.getSupportFragmentManager());
         this.context = activity;
         this.tabHost = tabHost;
@@ -46,7 +46,7 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.
       
         // add tab information
         String tag = tabSpec.getTag();
-        TabInfo2 info = new TabInfo2(tag, clss, args);
+        ViewEventsTabInfo info = new ViewEventsTabInfo(tag, clss, args);
         tabs.add(info);
         
         // add tab to tab host
@@ -66,7 +66,7 @@ public class TabPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.
      */
     @Override
     public Fragment getItem(int position) {
-        TabInfo2 info = tabs.get(position);
+        ViewEventsTabInfo info = tabs.get(position);
         
         // create a new fragment instance
         return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);

@@ -6,12 +6,12 @@ package com.velmetra.fishloggerlite.activity;
 
 import android.os.Bundle;
 
-final class TabInfo2 {
+final class ViewEventsTabInfo {
     private final String tag;
     final Class<?> fragmentClass;
     final Bundle args;
     
-    TabInfo2(String tag, Class<?> fragmentClass, Bundle args) {
+    ViewEventsTabInfo(String tag, Class<?> fragmentClass, Bundle args) {
         this.tag = tag;
         this.fragmentClass = fragmentClass;
         this.args = args;
